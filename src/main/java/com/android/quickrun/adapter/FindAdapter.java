@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.quickrun.activity.main.NewDetailActivity;
 import com.android.quickrun.model.ANewsModel;
 import com.android.quickrun.view.CircularImage;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class FindAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(as.getImgUrl()) && !"null".equals(as.getImgUrl())) {
             fb.configLoadfailImage(R.drawable.carfail);
             fb.configLoadingImage(R.drawable.carfail);
-            fb.display(viewHolder.headurl, "http://203.0.113.10:89/resources/upload/image/" + as.getImgUrl());
+            fb.display(viewHolder.headurl, Urls.SERVERIMG + as.getImgUrl());
         }
         // Type picks the badge icon, "1" to "4"; any other value leaves the recycled row's
         // previous icon.

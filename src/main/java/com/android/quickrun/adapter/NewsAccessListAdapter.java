@@ -14,6 +14,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.AccessNewsList;
 import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.view.CircularImage;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.List;
@@ -88,7 +89,7 @@ public class NewsAccessListAdapter extends BaseAdapter {
 				fb.configLoadfailImage(R.drawable.carfail);
 				fb.configLoadingImage(R.drawable.carfail);
 				// The stored value is a file name relative to the server's upload folder.
-				fb.display(holder.headurl, "http://203.0.113.1:89/resources/upload/image/"
+				fb.display(holder.headurl, Urls.SERVERIMG
 						+ accessNewsList.getUserImg());
 			}
 		}
@@ -124,7 +125,7 @@ public class NewsAccessListAdapter extends BaseAdapter {
 	public void newsCommentNice(String id, final TextView counttv,
 			final AccessNewsList accessNewsList,final ImageView love) {
 		HttpRequestUtil httppost = new HttpRequestUtil(mContext);
-		httppost.post("http://203.0.113.1:89/kpserver/newsCommentNice?param=",
+		httppost.post(Urls.newsCommentNice,
 				new RequestParam().newsCommentNice(mContext, id).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 

@@ -19,6 +19,7 @@ import com.android.quickrun.order.activity.DriverDetailAvtivity;
 import com.android.quickrun.view.deletelistview.BaseSwipeAdapter;
 import com.android.quickrun.view.deletelistview.SimpleSwipeListener;
 import com.android.quickrun.view.deletelistview.SwipeLayout;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.List;
@@ -147,7 +148,7 @@ public class ReturnCarAdapter extends BaseSwipeAdapter {
 			if (!"null".equals(carList.getHeadurl())) {
 				fb.configLoadfailImage(R.drawable.carfail);
 				fb.configLoadingImage(R.drawable.carfail);
-				fb.display(headurl, "http://203.0.113.1:89/resources/upload/image/"
+				fb.display(headurl, Urls.SERVERIMG
 						+ carList.getHeadurl());
 			}
 		}

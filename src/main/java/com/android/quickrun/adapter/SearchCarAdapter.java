@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.quickrun.MyApplication;
 import com.android.quickrun.model.CarList;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.List;
@@ -106,7 +107,7 @@ public class SearchCarAdapter extends BaseAdapter {
 			if (!"null".equals(list.get(position).getCarImg())) {
 				fb.configLoadfailImage(R.drawable.carfail);
 				fb.configLoadingImage(R.drawable.carfail);
-				fb.display(holder.headurl, "http://203.0.113.1:89/resources/upload/image/"
+				fb.display(holder.headurl, Urls.SERVERIMG
 						+ list.get(position).getCarImg());
 			}
 		}

@@ -17,6 +17,7 @@ import com.android.quickrun.model.GetAddress;
 import com.android.quickrun.view.deletelistview.BaseSwipeAdapter;
 import com.android.quickrun.view.deletelistview.SimpleSwipeListener;
 import com.android.quickrun.view.deletelistview.SwipeLayout;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.List;
@@ -128,7 +129,7 @@ public class SendAdsAdapter extends BaseSwipeAdapter{
 	 */
 	public void addAddressList(String id,final int position){
 		HttpRequestUtil httppost = new HttpRequestUtil(mContext);
-		httppost.post("http://203.0.113.10:89/kpserver/deleteAddress?param=", new RequestParam().deleteAddressList(id).toString(),new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.DELETEADDRESSLIST, new RequestParam().deleteAddressList(id).toString(),new HttpRequestUtil.OnRequestListener() {
 			@Override
 			public void onSuccess(int statusCode,String value) {
 				// Removes by the captured index, so a list changed while the request is pending

@@ -21,6 +21,7 @@ import com.android.quickrun.model.CarList;
 import com.android.quickrun.view.deletelistview.BaseSwipeAdapter;
 import com.android.quickrun.view.deletelistview.SimpleSwipeListener;
 import com.android.quickrun.view.deletelistview.SwipeLayout;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.math.BigDecimal;
@@ -144,7 +145,7 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter{
 		if(!TextUtils.isEmpty(carList.getCarImg())&&!"null".equals(carList.getCarImg())){
 			fb.configLoadfailImage(R.drawable.carfail);
 			fb.configLoadingImage(R.drawable.carfail);
-			fb.display(headurl, "http://203.0.113.10:89/resources/upload/image/"+carList.getCarImg());
+			fb.display(headurl, Urls.SERVERIMG+carList.getCarImg());
 		}
 		
 		LinearLayout driverline = (LinearLayout) convertView.findViewById(R.id.driverline);
@@ -214,7 +215,7 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter{
 	 */
 	public void deleteFamiliyCar(String id,final int position){
 		HttpRequestUtil httppost = new HttpRequestUtil(mContext);
-		httppost.post("http://203.0.113.10:89/kpserver/deleteFamiliarCar?param=", new RequestParam().deleteFamiliyCar(mContext, id).toString(),new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.deleteFamiliarCar, new RequestParam().deleteFamiliyCar(mContext, id).toString(),new HttpRequestUtil.OnRequestListener() {
 			@Override
 			public void onSuccess(int statusCode,String value) {
 				JSONObject json;

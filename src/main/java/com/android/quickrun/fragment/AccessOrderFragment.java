@@ -21,6 +21,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.OrderListBean;
 import com.android.quickrun.model.VoiceFinish;
 import com.android.quickrun.order.activity.OrderDetailActivity;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -112,7 +113,7 @@ public class AccessOrderFragment extends Fragment{
 	}
 	public void queryOrderList(){
 		HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
-		httppost.post("http://203.0.113.10:89/kpserver/queryCustomerOrderList?param=",
+		httppost.post(Urls.queryCustomerOrderList,
 				new RequestParam().queryCustomerOrderList(getActivity(),"6",pageNo).toString(),
 				new OnRequestListener() {
 					@Override

@@ -36,6 +36,7 @@ import com.android.quickrun.model.CarList;
 import com.android.quickrun.order.activity.DriverDetailAvtivity;
 import com.android.quickrun.utils.Utils;
 import com.android.quickrun.view.CustomProgressDialog;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.math.BigDecimal;
@@ -336,8 +337,7 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 	 public void queryFamiliarCarList(String count,String count2){
 		 startProgressDialog();
 		   HttpRequestUtil httppost=new HttpRequestUtil(getActivity());
-			httppost.post("http://203.0.113.10:89/kpserver/"
-					+ "queryCarList?param=", new RequestParam().
+			httppost.post(Urls.QUERYCARLIST, new RequestParam().
 					queryCarList(Utils.obtainData(getActivity(), "lo", null, "account"), Utils.obtainData(getActivity(), "la", null, "account"),count,count2)
 					.toString(),
 					new HttpRequestUtil.OnRequestListener() {

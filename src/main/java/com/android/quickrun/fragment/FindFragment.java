@@ -10,6 +10,7 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.JsonParseUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.ANewsModel;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -75,7 +76,7 @@ public class FindFragment extends BaseFragment {
 	
 	public void queryNewsList(){
 		final HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
-		httppost.post("http://203.0.113.10:89/kpserver/queryNewsList?param=",new RequestParam().queryNewsList(getActivity(), pageNo).toString() ,new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.queryNewsList,new RequestParam().queryNewsList(getActivity(), pageNo).toString() ,new HttpRequestUtil.OnRequestListener() {
 			
 			@Override
 			public void onSuccess(int statusCode, String value) {

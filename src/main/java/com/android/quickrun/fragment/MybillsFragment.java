@@ -14,6 +14,7 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.RecordBean;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ private void getdata(){
 	}
     
    
-    httpRequestUtil.post("http://203.0.113.10:89/kpserver/queryCustomerPaymentRecord?param=",paramsString, new HttpRequestUtil.OnRequestListener() {
+    httpRequestUtil.post(Urls.QUERYCUSTOMERPAYMENTRECORD,paramsString, new HttpRequestUtil.OnRequestListener() {
 
         @Override
         public void onSuccess(int statusCode, String value) {

@@ -16,6 +16,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.CouponBean;
 import com.android.quickrun.utils.Utils;
 import com.android.quickrun.view.city.adapter.MyyouhuiquanAdapter;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.io.Serializable;
@@ -55,9 +56,9 @@ public class MyyouhuiquanFragment extends Fragment{
     private void queryYouhuiquan(){
     	HttpRequestUtil httpRequestUtil = new HttpRequestUtil(getActivity());
          if(mflag == 0){
-              url = "http://203.0.113.10:89/kpserver/queryEffectiveCoupons?param=";    
+              url = Urls.QUERYEFFECTIVECOUPONS;    
          }else{
-        	 url = "http://203.0.113.10:89/kpserver/queryUnEffectiveCoupons?param=";
+        	 url = Urls.QUERYUNEFFECTIVECOUPONS;
          }
     	httpRequestUtil.post(url, 
     			new RequestParam().queryEffectiveCoupons(1, 10, 

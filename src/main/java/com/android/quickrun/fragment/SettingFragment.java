@@ -23,6 +23,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.PersonInfo;
 import com.android.quickrun.model.Setting;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class SettingFragment extends BaseFragment{
 		mCellnumberTV.setText(Utils.obtainData(getActivity(), "cellnumber", "", "account"));
 		if(!TextUtils.isEmpty(Utils.obtainData(getActivity(), "userheadurl", "", "accountpic"))){
 			bitmap=BitmapFactory.decodeResource(getResources(), R.drawable.tx);
-			fb.display(mAvatarIV, "http://203.0.113.10:89/resources/upload/image/"+
+			fb.display(mAvatarIV, Urls.SERVERIMG+
 					Utils.obtainData(getActivity(), "userheadurl", "", "accountpic"),bitmap,bitmap);
 		}
 	}
@@ -174,7 +175,7 @@ public class SettingFragment extends BaseFragment{
 	
 	public void queryInformation() {
 		HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
-		httppost.post("http://203.0.113.10:89/kpserver/queryCustInformation?param=",new RequestParam().queryInformation(getActivity()).toString(),
+		httppost.post(Urls.QUERYINFORMATION,new RequestParam().queryInformation(getActivity()).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
 					public void onSuccess(int arg0, String value) {
@@ -187,7 +188,7 @@ public class SettingFragment extends BaseFragment{
 							}
 							if(!TextUtils.isEmpty(personInfo.getCustImg())){
 								bitmap=BitmapFactory.decodeResource(getResources(), R.drawable.tx);
-								fb.display(mAvatarIV, "http://203.0.113.10:89/resources/upload/image/"+ 
+								fb.display(mAvatarIV, Urls.SERVERIMG+ 
 										personInfo.getCustImg(),bitmap,bitmap);
 							}
 					}

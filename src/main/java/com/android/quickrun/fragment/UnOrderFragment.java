@@ -19,6 +19,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.OrderListBean;
 import com.android.quickrun.model.VoiceFinish;
 import com.android.quickrun.order.activity.OrderDetailActivity;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -118,7 +119,7 @@ public class UnOrderFragment extends Fragment{
 	public void queryOrderList() {
 		 HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
 
-		 httppost.post("http://203.0.113.10:89/kpserver/queryMyRobbingOrderList?param=",
+		 httppost.post(Urls.QUERYMYROBBINGORDERLIST,
 		 new RequestParam().queryMyRobbingOrderList(getActivity(),pageNo).toString(),new HttpRequestUtil.OnRequestListener() {
 					@Override
 					public void onSuccess(int code, String value) {

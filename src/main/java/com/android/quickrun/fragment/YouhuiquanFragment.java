@@ -7,6 +7,7 @@ import com.android.quickrun.adapter.YouhuiquanAdapter;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.Coupons;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class YouhuiquanFragment extends BaseFragment {
 	 */
 	public void queryOrderList() {
 		HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
-		httppost.post("http://203.0.113.10:89/kpserver/queryCoupons?param=",
+		httppost.post(Urls.QUERYCOUPONS,
 				new RequestParam().queryCoupons(getActivity()).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override

@@ -11,6 +11,7 @@ import com.android.quickrun.adapter.YueAdapter;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.YueBean;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class YuEFragment extends BaseFragment {
 	 */
 	public void queryOrderList() {
 		HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
-		httppost.post("http://203.0.113.10:89/kpserver/getUserAccount?param=",
+		httppost.post(Urls.GETUSERACCOUNT,
 				new RequestParam().getUserAccount(getActivity()).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override

@@ -1,9 +1,11 @@
 package com.android.quickrun.urls;
 
 public class Urls {
-	public final static String SERVER = "http://203.0.113.10:89/kpserver/";
+	/** The server's host and port: the system property kpserver.host, else the production address. */
+	public final static String HOST = System.getProperty("kpserver.host", "203.0.113.10:89");
+	public final static String SERVER = "http://" + HOST + "/kpserver/";
 	public final static String SERVER2 = "http://203.0.113.10/kpserver/";
-	public final static String SERVERIMG = "http://203.0.113.10:89/resources/upload/image/";
+	public final static String SERVERIMG = "http://" + HOST + "/resources/upload/image/";
 	//更新头像
 	public static final String UPLOADCUSTIMAGE = SERVER+"uploadCustImage?";
 	/** 上传图片 */

@@ -27,6 +27,7 @@ import com.android.quickrun.utils.Utils;
 import com.android.quickrun.view.city.OnWheelChangedListener;
 import com.android.quickrun.view.city.WheelView;
 import com.android.quickrun.view.city.adapter.ArrayWheelAdapter;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 public class AddNewAddressActivity extends BaseAcitivty implements
@@ -294,7 +295,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 			send = "1";
 		}
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/addAddressList?param=", new RequestParam()
+		httppost.post(Urls.ADDADDRESSLIST, new RequestParam()
 				.addAddressList(
 						this,
 						send,
@@ -325,7 +326,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 			send = "1";
 		}
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/modAddress?param=", new RequestParam()
+		httppost.post(Urls.MODADDRESS, new RequestParam()
 				.modAddress(
 						this,
 						send,

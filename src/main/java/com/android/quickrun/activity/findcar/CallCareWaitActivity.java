@@ -29,6 +29,7 @@ import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
 import com.android.quickrun.view.addprice.CircleProgressBar;
 import com.android.quickrun.view.addprice.CircleProgressBar2;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -359,7 +360,7 @@ public class CallCareWaitActivity extends BaseAcitivty {
 	public void customerRegister(String orderid, String latitude, String longitude, String priceamount) {
 		startProgressDialog();
 		HttpRequestUtil httppost=new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/raise?param=", new RequestParam().raise(orderid, priceamount, longitude, latitude).toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.RAISE, new RequestParam().raise(orderid, priceamount, longitude, latitude).toString(), new HttpRequestUtil.OnRequestListener() {
 			
 			@Override
 			public void onSuccess(int statusCode, String value) {
@@ -408,7 +409,7 @@ public class CallCareWaitActivity extends BaseAcitivty {
 	public void raiseVoice(String addPrice,String orderid) {
 		progressDialog.show();
 		HttpRequestUtil httppost=new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/raiseVoice?param=", new RequestParam().raiseVoice(this,addPrice,orderid).toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.RAISEVOICE, new RequestParam().raiseVoice(this,addPrice,orderid).toString(), new HttpRequestUtil.OnRequestListener() {
 
 			@Override
 			public void onSuccess(int statusCode, String value) {
@@ -449,7 +450,7 @@ public class CallCareWaitActivity extends BaseAcitivty {
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		client.post("http://203.0.113.10:89/kpserver/uploadImage?", params, new AsyncHttpResponseHandler() {
+		client.post(Urls.UPLOADIMAGE, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
@@ -478,7 +479,7 @@ public class CallCareWaitActivity extends BaseAcitivty {
 	 */
 	public void queryRobResult(String orderid) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/queryRobResult?param=",new RequestParam().queryRobResult(this, orderid).toString(),new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.QUERYROBRESULT,new RequestParam().queryRobResult(this, orderid).toString(),new HttpRequestUtil.OnRequestListener() {
 
 			@Override
 			public void onSuccess(int statusCode, String value) {
@@ -544,7 +545,7 @@ public class CallCareWaitActivity extends BaseAcitivty {
 	 */
 	public void queryNearestStation(String latitude,String longitude) {
 		HttpRequestUtil httppost=new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/queryNearestStation?param=", new RequestParam().queryNearestStation(startLatitude, startLongitude, endLatitude, endLongitude).toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.queryNearestStation, new RequestParam().queryNearestStation(startLatitude, startLongitude, endLatitude, endLongitude).toString(), new HttpRequestUtil.OnRequestListener() {
 
 			@Override
 			public void onSuccess(int statusCode, String value) {

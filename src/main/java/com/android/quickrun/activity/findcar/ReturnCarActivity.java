@@ -25,6 +25,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.BackCarModle;
 import com.android.quickrun.utils.Utils;
 import com.android.quickrun.view.deletelistview.XListView;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.ArrayList;
@@ -358,7 +359,7 @@ public class ReturnCarActivity extends BaseAcitivty {
     public void queryFamiliarCarList(String startaddress, String endaddress, String carModel) {
         startProgressDialog();
         HttpRequestUtil httppost = new HttpRequestUtil(this);
-        httppost.post("http://203.0.113.10:89/kpserver/queryCustomerReturnVehicleList?param=",
+        httppost.post(Urls.QUERYCUSTOMERRETURNVEHICLELIST,
                 new RequestParam().queryCustomerReturnVehicleList(this, startaddress,
                         endaddress, carModel, num).toString(),
                 new HttpRequestUtil.OnRequestListener() {

@@ -15,6 +15,7 @@ import com.android.quickrun.httputil.jsonparse.JsonParseUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.GetAddress;
 import com.android.quickrun.view.deletelistview.XListView;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public class SendGoodAddressActivity extends BaseAcitivty{
 			addresstype="2";
 		}
 		HttpRequestUtil httppost=new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.1:89/kpserver/queryAddressList?param=", new RequestParam().queryAddressList(this, addresstype,num).toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.QUERYADDRESSLIST, new RequestParam().queryAddressList(this, addresstype,num).toString(), new HttpRequestUtil.OnRequestListener() {
 			
 
 			@Override

@@ -32,6 +32,7 @@ import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
 import com.android.quickrun.view.CustomDialog;
 import com.android.quickrun.view.deletelistview.XListView;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.text.DecimalFormat;
@@ -482,7 +483,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(SendGoodForacquaintanceActivity.this);
 
-		httppost.post("http://203.0.113.10:89/kpserver/queryFamiliarCarList?param=", new RequestParam().queryFamiliarCarList(SendGoodForacquaintanceActivity.this, carModel, carState, num).toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.QUERYFAMILIARCARLIST, new RequestParam().queryFamiliarCarList(SendGoodForacquaintanceActivity.this, carModel, carState, num).toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override
 			public void onSuccess(int a, String value) {
 				list = new JsonParseUtil().getFamlilyCarList(value);
@@ -667,7 +668,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 	public void customerRegister(String driverId, String goodPrice) {
 
 		HttpRequestUtil httppost = new HttpRequestUtil(SendGoodForacquaintanceActivity.this);
-		httppost.post("http://203.0.113.10:89/kpserver/createInputOrder?param=", new RequestParam().createInputOrder(
+		httppost.post(Urls.CREATEINPUTORDER, new RequestParam().createInputOrder(
 				SendGoodForacquaintanceActivity.this, shipper, shipperPhone,
 				str_startaddress, str_endaddress, tipStr, endPeople, endTel,
 				driverId, true, startLatitude, startLongitude, df.format(Float.valueOf(goodPrice)), "", "", "",
@@ -728,7 +729,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 	public void resendOrderToFamiliar() {
 
 		HttpRequestUtil httppost = new HttpRequestUtil(SendGoodForacquaintanceActivity.this);
-		httppost.post("http://203.0.113.10:89/kpserver/resendOrderToFamiliar?param=", new RequestParam().resendOrderToFamiliar(orderId, goodPrice, list.get(position).getDriverId(), carModel).toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.resendOrderToFamiliar, new RequestParam().resendOrderToFamiliar(orderId, goodPrice, list.get(position).getDriverId(), carModel).toString(), new HttpRequestUtil.OnRequestListener() {
 
 			@Override
 			public void onSuccess(int inStatusCode, String inValue) {

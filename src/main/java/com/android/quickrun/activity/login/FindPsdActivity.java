@@ -20,6 +20,7 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.regex.Matcher;
@@ -212,7 +213,7 @@ public class FindPsdActivity extends BaseAcitivty{
 	{
 		startProgressDialog();
 		HttpRequestUtil httppost=new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.1:89/kpserver/findPassword?param=", new RequestParam().findPassword(userName, password,input_6num.getText().toString()).toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.FINDPASSWORD, new RequestParam().findPassword(userName, password,input_6num.getText().toString()).toString(), new HttpRequestUtil.OnRequestListener() {
 			
 
 			@Override
@@ -269,7 +270,7 @@ public class FindPsdActivity extends BaseAcitivty{
 	{
 		startProgressDialog();
 		HttpRequestUtil httppost=new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.1:89/kpserver/getVerCode?param=", new RequestParam().getVerCode(numberphone.getText().toString(),"1").toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.GETVERCODE, new RequestParam().getVerCode(numberphone.getText().toString(),"1").toString(), new HttpRequestUtil.OnRequestListener() {
 			
 
 			@Override
@@ -314,7 +315,7 @@ public class FindPsdActivity extends BaseAcitivty{
 	{
 		startProgressDialog();
 		HttpRequestUtil httppost=new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.1:89/kpserver/checkPhoneIsExist?param=", new RequestParam().checkPhoneIsExist(numberphone.getText().toString(), "1", "1").toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.CHECKPHONEISEXIST, new RequestParam().checkPhoneIsExist(numberphone.getText().toString(), "1", "1").toString(), new HttpRequestUtil.OnRequestListener() {
 			
 
 			@Override

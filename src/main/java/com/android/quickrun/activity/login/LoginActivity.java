@@ -26,6 +26,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.service.LocalService;
 import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.Set;
@@ -135,7 +136,7 @@ public class LoginActivity extends BaseAcitivty implements
 	public void customerRegister(String userName, final String password,
 			final String type, final String la, final String lo) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		String url_get = "http://203.0.113.10:89/kpserver/customerLogin?param=";
+		String url_get = Urls.CUSTOMERLOGIN;
 		httppost.post(url_get,
 				new RequestParam().login(this, userName, password, type, la, lo)
 						.toString(), new HttpRequestUtil.OnRequestListener() {

@@ -31,6 +31,7 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.Set;
@@ -167,7 +168,7 @@ public class RegisterActivity extends BaseAcitivty implements
 	 */
 	public void customerRegister(final String userName, final String password) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/customerRegister?param=",
+		httppost.post(Urls.CUSTOMERREGISTER,
 				new RequestParam().register(userName,
 						password, tuijianet.getText().toString(), inputcode.getText().toString(),companyname.getText().toString()).toString(),
 				new HttpRequestUtil.OnRequestListener() {
@@ -216,7 +217,7 @@ public class RegisterActivity extends BaseAcitivty implements
 	 */
 	public void Loginin(String userName,String password,String type,String la,String lb) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/customerLogin?param=",
+		httppost.post(Urls.CUSTOMERLOGIN,
 				new RequestParam().login(RegisterActivity.this, userName, password, type, la, lb).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
@@ -388,7 +389,7 @@ public class RegisterActivity extends BaseAcitivty implements
 	public void checkPhoneIsExist() {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/checkPhoneIsExist?param=",
+		httppost.post(Urls.CHECKPHONEISEXIST,
 				new RequestParam().checkPhoneIsExist(inputphone.getText().toString(), "", "0").toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
@@ -417,7 +418,7 @@ public class RegisterActivity extends BaseAcitivty implements
 	
 	public void getVerCode() {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/getVerCode?param=",
+		httppost.post(Urls.GETVERCODE,
 				new RequestParam().getVerCode(inputphone.getText().toString(), "0").toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override

@@ -37,6 +37,7 @@ import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
 import com.android.quickrun.view.DatePopupWindow;
 import com.android.quickrun.view.MaxLengthWatcher;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.text.DecimalFormat;
@@ -644,7 +645,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 	 */
 	public void sendGood(String latitude, String longitude, boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/createInputOrder?param=", new RequestParam()
+		httppost.post(Urls.CREATEINPUTORDER, new RequestParam()
 		.createInputOrder(CarArriveridActivity.this,shipper, shipperPhone, str_startaddress, str_endaddress,
 				extrastr.getText().toString(), endPeople, endTel, "", isSingle, latitude, longitude, 
 				String.valueOf(df.format(price)), "","", "", "马上".equals(deliverytime.getText().toString())?getNowTime():deliverytime.getText().toString(),
@@ -682,7 +683,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 
 	public void customerRegister2(String latitude, String longitude, String driverId, boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/createInputOrder?param=", new RequestParam()
+		httppost.post(Urls.CREATEINPUTORDER, new RequestParam()
 		.createInputOrder(CarArriveridActivity.this,shipper, shipperPhone, str_startaddress, str_endaddress,
 				extrastr.getText().toString(), endPeople, endTel, driverId, isSingle, latitude, longitude, 
 				money_edit.getText().toString(), "","", "", 
@@ -805,7 +806,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 	public void queryCarCount(String carType) {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/queryCarCount?param=", new RequestParam()
+		httppost.post(Urls.QUERYCARCOUNT, new RequestParam()
 		.queryCarCount(CarArriveridActivity.this, carType).toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override
 			public void onSuccess(int statusCode, String value) {

@@ -33,6 +33,7 @@ import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
 import com.android.quickrun.view.CustomDialog;
 import com.android.quickrun.view.DatePopupWindow;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.text.DecimalFormat;
@@ -783,7 +784,7 @@ public class EconomicActivity extends BaseAcitivty {
 	 */
 	public void sendGood(String la, String lb, boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = "http://203.0.113.10:89/kpserver/createInputOrder?param=";
+		String url = Urls.CREATEINPUTORDER;
 		httppost.post(
               url,
 						new RequestParam().createInputOrder(EconomicActivity.this,
@@ -963,7 +964,7 @@ public class EconomicActivity extends BaseAcitivty {
 	public void queryCarCount(String carType) {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = "http://203.0.113.10:89/kpserver/queryCarCount?param=";
+		String url = Urls.QUERYCARCOUNT;
 		httppost.post(
 				url,
 				new RequestParam().queryCarCount(EconomicActivity.this, carType)
@@ -998,7 +999,7 @@ public class EconomicActivity extends BaseAcitivty {
 	public void customerRegister2(String la, String lb, String driverid,
 			boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = "http://203.0.113.10:89/kpserver/createEconomicOrder?param=";
+		String url = Urls.createEconomicOrder;
 		httppost.post(
 				url,
 				new RequestParam().createEconomicOrder(EconomicActivity.this, shipper,
@@ -1048,7 +1049,7 @@ public class EconomicActivity extends BaseAcitivty {
 	public void queryNearestStation(String startLatitude,
 			String startLongitude, String endLatitude, String endLongitude) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = "http://203.0.113.10:89/kpserver/queryNearestStation?param=";
+		String url = Urls.queryNearestStation;
 		httppost.post(
 				url,
 				new RequestParam().queryNearestStation(startLatitude,

@@ -26,6 +26,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.utils.Point;
 import com.android.quickrun.utils.Range;
 import com.android.quickrun.utils.ToastUntil;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.Random;
@@ -215,7 +216,7 @@ public class MonitorActivity extends Activity implements AMap.OnMapLoadedListene
 	 */
 	public void queryCarPosition() {
 		HttpRequestUtil httppost = new HttpRequestUtil(MonitorActivity.this);
-		httppost.post("http://203.0.113.10:89/kpserver/getPosition?param=", new RequestParam()
+		httppost.post(Urls.GETPOSITION, new RequestParam()
 				.queryCarPosition(getIntent().getStringExtra("driverid"))
 				.toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override

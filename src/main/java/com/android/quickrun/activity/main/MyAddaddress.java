@@ -22,6 +22,7 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.JsonParseUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.GetAddress;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class MyAddaddress extends BaseAcitivty implements TextWatcher {
 			type = "2";
 		}
 		HttpRequestUtil httppost = new HttpRequestUtil(MyAddaddress.this);
-		httppost.post("http://203.0.113.10:89/kpserver/queryAddressList?param=",
+		httppost.post(Urls.QUERYADDRESSLIST,
 				new RequestParam().queryAddressList(this, type, 1).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override

@@ -15,6 +15,7 @@ import com.android.quickrun.activity.BaseAcitivty;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.utils.ToastUntil;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class NewDetailActivity extends BaseAcitivty {
 	private WebView webview;
 	private TextView title;
 	private ImageView onback;
-	private String url = "http://203.0.113.10:89/kpserver/queryNewsInfo.do?id=";
+	private String url = Urls.SERVER + "queryNewsInfo.do?id=";
 	private LinearLayout commentlayout;
 	private LinearLayout wechat;
 	private LinearLayout wechatcicle;
@@ -122,7 +123,7 @@ public class NewDetailActivity extends BaseAcitivty {
 		addone();
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(NewDetailActivity.this);
-		httppost.post("http://203.0.113.10:89/kpserver/clickNice?param=", new RequestParam()
+		httppost.post(Urls.clickNice, new RequestParam()
 				.clickNice(this, getIntent().getStringExtra("id"))
 				.toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override
@@ -170,7 +171,7 @@ public class NewDetailActivity extends BaseAcitivty {
 	public void checkNice() {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(NewDetailActivity.this);
-		httppost.post("http://203.0.113.10:89/kpserver/clickNice?param=", new RequestParam()
+		httppost.post(Urls.checkNice, new RequestParam()
 				.checkNice(this, getIntent().getStringExtra("id"))
 				.toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override

@@ -14,6 +14,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.AccessNewsList;
 import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -103,7 +104,7 @@ public class NewsAccessListActivity extends BaseAcitivty {
 
     public void newsCommentList() {
         HttpRequestUtil httppost = new HttpRequestUtil(this);
-        httppost.post("http://203.0.113.10:89/kpserver/newsCommentList?param=", new RequestParam().newsCommentList(getIntent().getStringExtra("id"), pageNo)
+        httppost.post(Urls.newsCommentList, new RequestParam().newsCommentList(getIntent().getStringExtra("id"), pageNo)
                 .toString(), new HttpRequestUtil.OnRequestListener() {
 
             @Override
@@ -151,7 +152,7 @@ public class NewsAccessListActivity extends BaseAcitivty {
         startProgressDialog();
         HttpRequestUtil httppost = new HttpRequestUtil(this);
         // The nickname is read from stored account data, with "" when none has been saved.
-        httppost.post("http://203.0.113.10:89/kpserver/addNewsComment?param=",
+        httppost.post(Urls.addNewsComment,
                 new RequestParam().addNewsComment(this, newsid, Utils.obtainData(this, "nickname", "", "account"), content).toString(),
                 new HttpRequestUtil.OnRequestListener() {
 

@@ -20,6 +20,7 @@ import com.android.quickrun.httputil.jsonparse.JsonParseUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.CarList;
 import com.android.quickrun.utils.ToastUntil;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.List;
@@ -148,7 +149,7 @@ public class SearchCarActivity extends BaseAcitivty {
     public void queryCar(String plate) {
         progressDialog.show();
         HttpRequestUtil httppost = new HttpRequestUtil(this);
-        httppost.post("http://203.0.113.10:89/kpserver/queryCar?param=", new RequestParam().queryCar(plate).toString(), new HttpRequestUtil.OnRequestListener() {
+        httppost.post(Urls.QUERYCAR, new RequestParam().queryCar(plate).toString(), new HttpRequestUtil.OnRequestListener() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -193,7 +194,7 @@ public class SearchCarActivity extends BaseAcitivty {
     public void addFamiliarCar(final String driverid) {
         startProgressDialog();
         HttpRequestUtil httppost = new HttpRequestUtil(this);
-        httppost.post("http://203.0.113.10:89/kpserver/addFamiliarCar?param=", new RequestParam().addFamiliarCar(this, driverid).toString(),
+        httppost.post(Urls.ADDFAMILIARCAR, new RequestParam().addFamiliarCar(this, driverid).toString(),
                 new HttpRequestUtil.OnRequestListener() {
 
                     @Override

@@ -24,6 +24,7 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.CardBean;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class TiXianActivity extends BaseAcitivty implements OnClickListener {
 	private void getCards() {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post(
-				"http://203.0.113.10:89/kpserver/queryBankList?param=",
+				Urls.QUERYBANKLIST,
 				new RequestParam()
 						.queryBankList(
 								Utils.obtainData(this, "userId", null, "account"))
@@ -197,7 +198,7 @@ public class TiXianActivity extends BaseAcitivty implements OnClickListener {
 			final String cardsString) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this);
 		httpRequestUtil.post(
-				"http://203.0.113.10:89/kpserver/drawController?param=",
+				Urls.DRAWCONTROLLER,
 				new RequestParam()
 						.drawController(Utils.obtainData(this, "userId", null, "account"),
 								banknum, TixianMoney).toString(),

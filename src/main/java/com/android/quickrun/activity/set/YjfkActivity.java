@@ -11,6 +11,7 @@ import com.android.quickrun.activity.BaseAcitivty;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.utils.ToastUntil;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 public class YjfkActivity extends BaseAcitivty {
@@ -60,7 +61,7 @@ public class YjfkActivity extends BaseAcitivty {
 
 	public void createQuestion() {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/createQuestion?param=",
+		httppost.post(Urls.CREATEQUESTION,
 				new RequestParam().createQuestion(this, "",
 						packageInfo.versionName, content.getText().toString())
 						.toString(), new HttpRequestUtil.OnRequestListener() {

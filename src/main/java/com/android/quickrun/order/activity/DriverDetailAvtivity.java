@@ -16,6 +16,7 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.JsonParseUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.DriverDetailBean;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import java.math.BigDecimal;
@@ -83,7 +84,7 @@ public class DriverDetailAvtivity extends BaseAcitivty {
 	 */
 	public void queryDriAssess() {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/queryDriAssess?param=",
+		httppost.post(Urls.QUERYDRIASSESS,
 				new RequestParam().queryDriAssess(
 						getIntent().getStringExtra("driverid")).toString(),
 				new HttpRequestUtil.OnRequestListener() {
@@ -96,7 +97,7 @@ public class DriverDetailAvtivity extends BaseAcitivty {
 										.getDriverImg())) {// 司机头像不为空,就显示头像
 							fb.configLoadfailImage(R.drawable.carfail);
 							fb.configLoadingImage(R.drawable.carfail);
-							String avatar_img_url = "http://203.0.113.10:89/resources/upload/image/"
+							String avatar_img_url = Urls.SERVERIMG
 									+ driverdetailbean.getDriverImg();
 							fb.display(driver_avatar_iv, avatar_img_url);
 						}

@@ -22,6 +22,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.OrderListBean;
 import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 import net.tsz.afinal.FinalBitmap;
@@ -230,7 +231,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 					&& !"null".equals(getOrder().getCarImg())) {
 				fb.configLoadfailImage(R.drawable.carfail);
 				fb.configLoadingImage(R.drawable.carfail);
-				fb.display(car_img_iv, "http://203.0.113.10:89/resources/upload/image/"
+				fb.display(car_img_iv, Urls.SERVERIMG
 						+ getOrder().getCarImg(), 80, 60);
 			}
 		}
@@ -273,7 +274,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 			mFb.configLoadfailImage(R.drawable.default_pic);
 			mFb.configLoadingImage(R.drawable.default_pic);
 			mFb.display(mCarImgIV,
-					"http://203.0.113.10:89/resources/upload/image/" + mOrder.getCarImg());
+					Urls.SERVERIMG + mOrder.getCarImg());
 		}
 		String driverName = mOrder.getDriverName() == null || "null".equals(mOrder.getDriverName()) ? "" : mOrder.getDriverName();
 		String driverPhone = mOrder.getPhone() == null || "null".equals(mOrder.getPhone()) ? "" : mOrder.getPhone();
@@ -437,7 +438,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 	public void deleteOrder(String orderid, String driverPhone) {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/deleteOrder?param=",
+		httppost.post(Urls.DELETEORDER,
 				new RequestParam().deleteOrder(orderid, driverPhone).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
@@ -471,7 +472,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post(
-				"http://203.0.113.10:89/kpserver/orderArrived?param=",
+				Urls.ORDERARRIVED,
 				new RequestParam().orderArrival(this, mOrder.getOrderId()).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
@@ -518,7 +519,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post(
-				"http://203.0.113.10:89/kpserver/raise?param=",
+				Urls.RAISE,
 				new RequestParam().raise(orderid, priceamount, lb, la).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override

@@ -11,6 +11,7 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.OrderListBean;
 import com.android.quickrun.utils.ToastUntil;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
 public class PostAppraisalActivity extends BaseAcitivty {
@@ -92,7 +93,7 @@ public class PostAppraisalActivity extends BaseAcitivty {
 	 */
 	public void addDriAssess() {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		httppost.post("http://203.0.113.10:89/kpserver/addDriAssess?param=",
+		httppost.post(Urls.ADDDRIASSESS,
 				new RequestParam().addDriAssess(this, mOrder.getDriverId(),
 						mOrder.getOrderId(), mContentET.getText().toString(),
 						mSumRB.getProgress()).toString(),
