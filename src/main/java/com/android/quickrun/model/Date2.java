@@ -4,11 +4,6 @@ public class Date2 {
 	private String month; // 两位, 如"08"
 	private String date; // 两位, 如"05"
 
-	public Date2(String month, String date) {
-		this.month = month;
-		this.date = date;
-	}
-
 	public String getMonth() {
 		return month;
 	}
