@@ -1,0 +1,14 @@
+// AMap stand-in (map renderer): where the my-location layer gets its fixes.
+package com.amap.api.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+	void activate(OnLocationChangedListener listener);
+
+	void deactivate();
+
+	interface OnLocationChangedListener {
+		void onLocationChanged(Location location);
+	}
+}

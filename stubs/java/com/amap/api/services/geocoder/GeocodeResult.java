@@ -1,0 +1,16 @@
+// AMap stand-in (search servers): the addresses found (null when none).
+package com.amap.api.services.geocoder;
+
+import java.util.List;
+
+public class GeocodeResult {
+	private final List<GeocodeAddress> list;
+
+	GeocodeResult(List<GeocodeAddress> list) {
+		this.list = list;
+	}
+
+	public List<GeocodeAddress> getGeocodeAddressList() {
+		return list;
+	}
+}
