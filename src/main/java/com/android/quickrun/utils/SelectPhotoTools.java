@@ -200,7 +200,7 @@ public class SelectPhotoTools {
 					Uri originalUri = data.getData();
 					if (originalUri != null) {
 						tempOriginalUriPath = originalUri.getPath();
-						Bitmap bitmapTakeCamera = decodeUriAsBitmap(
+						bitmapTakeCamera = decodeUriAsBitmap(
 								SelectPhotoTools.TAKEPIC_FROM_GRALLY,
 								getPicBitmapByScale(originalUri),
 								image_file_location);
