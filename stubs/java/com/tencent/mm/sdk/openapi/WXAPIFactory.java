@@ -1,4 +1,5 @@
-// Stand-in for the WeChat SDK: registration with WeChat is accepted and does nothing else.
+// Stand-in for the WeChat SDK: registration is accepted; WeChat is not installed on this device,
+// so no share or payment request is ever sent (nothing is shared, nothing is paid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -9,6 +10,10 @@ public class WXAPIFactory {
 		return new IWXAPI() {
 			public boolean registerApp(String id) {
 				return true;
+			}
+
+			public boolean sendReq(BaseReq req) {
+				return false;
 			}
 		};
 	}

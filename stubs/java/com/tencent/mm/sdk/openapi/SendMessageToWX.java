@@ -1,0 +1,12 @@
+// Stand-in for the WeChat SDK: a share to a chat (WXSceneSession) or to Moments (WXSceneTimeline).
+package com.tencent.mm.sdk.openapi;
+
+public class SendMessageToWX {
+
+	public static class Req extends BaseReq {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+		public WXMediaMessage message;
+		public int scene;
+	}
+}
