@@ -30,6 +30,15 @@ class Accounts {
 		return code != null && code.equals(p.optString("verCode"));
 	}
 
+	static JSONObject newUser(KpServer server, String phone, String password) throws Exception {
+		String id = server.newId();
+		JSONObject user = new JSONObject().put("userid", id).put("phone", phone).put("password", password)
+				.put("company", "").put("referee", "").put("userName", "").put("custImg", "")
+				.put("invitecode", "KP" + (100000 + Integer.parseInt(id))).put("onlysign", "customer" + id);
+		users.put(id, user);
+		return user;
+	}
+
 	static void register(final KpServer server) {
 		server.on("checkPhoneIsExist", (p, cmd) -> byPhone(p.optString("phone")) == null
 				? new JSONObject().put("result", "0").put("note", "1".equals(p.optString("pageType")) ? "该手机号未注册" : "")
@@ -47,13 +56,9 @@ class Accounts {
 			if (!codeMatches(p, "0")) {
 				return KpServer.fail("验证码错误");
 			}
-			String id = server.newId();
-			JSONObject user = new JSONObject().put("userid", id).put("phone", p.optString("userName"))
-					.put("password", p.optString("password")).put("company", p.optString("company"))
-					.put("referee", p.optString("referee")).put("userName", "").put("custImg", "")
-					.put("invitecode", "KP" + (100000 + Integer.parseInt(id))).put("onlysign", "customer" + id);
-			users.put(id, user);
-			return KpServer.ok("注册成功", new JSONObject().put("userid", id));
+			JSONObject user = newUser(server, p.optString("userName"), p.optString("password"));
+			user.put("company", p.optString("company")).put("referee", p.optString("referee"));
+			return KpServer.ok("注册成功", new JSONObject().put("userid", user.get("userid")));
 		});
 		server.on("customerLogin", (p, cmd) -> {
 			JSONObject user = byPhone(p.optString("userName"));

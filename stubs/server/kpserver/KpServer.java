@@ -74,6 +74,13 @@ public class KpServer {
 		return http.getAddress().getPort();
 	}
 
+	/** Back office: a registered customer (password as the app sends it); returns the customer's user id. */
+	public String addCustomer(String phone, String password) throws Exception {
+		synchronized (this) {
+			return Accounts.newUser(this, phone, password).getString("userid");
+		}
+	}
+
 	void on(String path, Api api) {
 		apis.put(path, api);
 	}
