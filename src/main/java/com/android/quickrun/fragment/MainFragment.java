@@ -48,6 +48,10 @@ public class MainFragment extends BaseFragment {
 		zhunche_car = (ImageView)getView(view,R.id.zhunche_car);
 		zhunche_car.setOnClickListener(this);
 		mOnlineCustomerServiceIV = (ImageView) getView(view, R.id.iv_online_service);
+		send_all_car = (ImageView) getView(view, R.id.send_all_car);
+		mReturnIV = (ImageView) getView(view, R.id.return_iv);
+		mymoney = (ImageView) getView(view, R.id.mymoney);
+		mFindFamiliaCarIV = (ImageView) getView(view, R.id.find_familiar_car_iv);
 		initListerner();
 	}
 
@@ -59,6 +63,10 @@ public class MainFragment extends BaseFragment {
 	void initListerner() {
 		mOnlineCustomerServiceIV.setOnClickListener(this);
 		city.setOnClickListener(this);
+		send_all_car.setOnClickListener(this);
+		mReturnIV.setOnClickListener(this);
+		mymoney.setOnClickListener(this);
+		mFindFamiliaCarIV.setOnClickListener(this);
 	}
 
 	void initData() {
