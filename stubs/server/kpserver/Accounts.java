@@ -13,7 +13,7 @@ class Accounts {
 	/** Customers by user id. */
 	static final Map<String, JSONObject> users = new HashMap<String, JSONObject>();
 	/** Verification codes by phone and purpose ("0" register, "1" find password). */
-	private static final Map<String, String> codes = new HashMap<String, String>();
+	static final Map<String, String> codes = new HashMap<String, String>();
 	static final JSONArray questions = new JSONArray();
 
 	static JSONObject byPhone(String phone) {

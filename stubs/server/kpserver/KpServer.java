@@ -81,6 +81,11 @@ public class KpServer {
 		}
 	}
 
+	/** The verification code last sent to a phone for a purpose ("0" register, "1" find password), as the console shows it. */
+	public String code(String phone, String type) {
+		return Accounts.codes.get(phone + "/" + type);
+	}
+
 	void on(String path, Api api) {
 		apis.put(path, api);
 	}

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseAcitivty implements
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.onback:
 			Intent intent= new Intent(this, NewMainActivity.class);
 			startActivity(intent);
 			finish();

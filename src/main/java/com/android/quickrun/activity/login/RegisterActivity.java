@@ -31,6 +31,7 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrun.service.LocalService;
 import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
@@ -276,7 +277,7 @@ public class RegisterActivity extends BaseAcitivty implements
 			if (msg.what ==19) {
 				stopProgressDialog();
 				String account = Utils.obtainData(getApplicationContext(), "userId", null, "account");
-				TextUtils.isEmpty(account);
+				if (!TextUtils.isEmpty(account)) startService(new Intent(RegisterActivity.this, LocalService.class));
 				Intent intent = new Intent(RegisterActivity.this,NewMainActivity.class);
 				intent.putExtra("backtomain", true);
 				startActivity(intent);
