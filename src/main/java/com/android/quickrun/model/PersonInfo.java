@@ -42,6 +42,10 @@ public class PersonInfo extends BaseBean {
 		this.phone = phone;
 	}
 
+	public String getCustomerName() {
+		return customerName;
+	}
+
 	public void setCustomerName(String customerName) {
 		this.customerName = customerName;
 	}
