@@ -55,12 +55,17 @@ public class KpServer {
 		System.out.println("kpserver listening on port " + port + " (verification codes are printed here)");
 	}
 
-	/** The server of this JVM: started on a free port, with the app pointed at it, unless kpserver.host is set. */
+	/**
+	 * The server of this JVM, with the app pointed at it: on the test run's port kpserver.port, or a
+	 * free one; none when kpserver.host names a server started apart.
+	 */
 	public static synchronized KpServer local() throws Exception {
 		if (local == null) {
 			local = new KpServer();
-			if (System.getProperty("kpserver.host") == null) {
-				System.setProperty("kpserver.host", "127.0.0.1:" + local.start(0));
+			String port = System.getProperty("kpserver.port", "0");
+			String host = System.getProperty("kpserver.host");
+			if (host == null || host.equals("127.0.0.1:" + port)) {
+				System.setProperty("kpserver.host", "127.0.0.1:" + local.start(Integer.parseInt(port)));
 			}
 		}
 		return local;

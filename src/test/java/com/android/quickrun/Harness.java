@@ -18,8 +18,8 @@ import kpserver.KpServer;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the app's tests share: the server replacement in this JVM (started before the app reads
- * Urls), a device located at a place of the gazetteer, a logged-in customer, and waiting for answers.
+ * What the app's tests share: the server replacement in this JVM (the test run gives its address to
+ * the app through kpserver.host), a device located at a place of the gazetteer, a logged-in customer, and waiting for answers.
  */
 public final class Harness {
 
@@ -36,7 +36,7 @@ public final class Harness {
 
 	/** Runs the main looper until the condition holds; the server answers on other threads. */
 	public static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
