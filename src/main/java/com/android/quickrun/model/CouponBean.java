@@ -11,6 +11,10 @@ public class CouponBean extends BaseBean {
 	private String balance;
 	private String status;
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}
