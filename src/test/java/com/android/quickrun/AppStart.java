@@ -45,6 +45,6 @@ public class AppStart {
 		FileOutputStream out = new FileOutputStream("target/start.png");
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		System.out.println("Started " + launch.getComponent().getClassName() + "; screen saved as target/start.png");
+		System.out.println("Started " + launch.getComponent().getClassName() + " against the server at " + System.getProperty("kpserver.host") + "; screen saved as target/start.png");
 	}
 }
