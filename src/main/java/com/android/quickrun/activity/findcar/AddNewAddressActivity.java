@@ -122,6 +122,10 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 		btn_confirm.setOnClickListener(this);
 		selectcontat.setOnClickListener(this);
 		quxiao.setOnClickListener(this);
+		cityselect.setOnClickListener(this);
+		mViewProvince.addChangingListener(this);
+		mViewCity.addChangingListener(this);
+		mViewDistrict.addChangingListener(this);
 	}
 
 	@Override
