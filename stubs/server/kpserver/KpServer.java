@@ -48,6 +48,7 @@ public class KpServer {
 		}
 		Accounts.register(this);
 		Addresses.register(this);
+		Wallet.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
