@@ -49,6 +49,7 @@ public class KpServer {
 		Accounts.register(this);
 		Addresses.register(this);
 		News.register(this);
+		Wallet.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
