@@ -47,6 +47,7 @@ public class KpServer {
 			images.put(seeded.getString(i), read(KpServer.class.getResourceAsStream("images/" + seeded.getString(i))));
 		}
 		Accounts.register(this);
+		Orders.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {

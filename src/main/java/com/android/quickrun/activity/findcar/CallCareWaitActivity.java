@@ -262,7 +262,6 @@ public class CallCareWaitActivity extends BaseAcitivty {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// 计时过程显示
 			wait.setClickable(false);
 			wait.setText(millisUntilFinished / 1000 + "s");
 			mCurrentProgress++;
@@ -323,7 +322,7 @@ public class CallCareWaitActivity extends BaseAcitivty {
 			intent.putExtra("cartype", cartype);
 			startActivity(intent);
 			break;
-		case R.id.goback:
+		case R.id.onback:
 			if(isgotoback){
 				Intent intent2 = new Intent(this,
 						NewMainActivity.class);

@@ -233,6 +233,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 			money_edit.setEnabled(false);
 		}
 		if (!TextUtils.isEmpty(carType)) {
+			typeposition = Integer.valueOf(carType);
 			rl_carmodle.setEnabled(false);
 			if ("1".equals(carType)) {
 				carmodel.setText("小面包车(车长<=2.5米,载重<=1.0吨)");
