@@ -28,7 +28,7 @@ public class OrderRulesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Posts a request as HttpRequestUtil does and waits for the answer. */
-	static String post(String url, Object request) {
+	public static String post(String url, Object request) {
 		String[] answer = new String[1];
 		new HttpRequestUtil(RuntimeEnvironment.getApplication()).post(url, request.toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override
@@ -45,7 +45,7 @@ public class OrderRulesTest {
 		return answer[0];
 	}
 
-	static String result(String url, Object request) {
+	public static String result(String url, Object request) {
 		try {
 			return new JSONObject(post(url, request)).getString("result");
 		} catch (Exception e) {
@@ -54,7 +54,7 @@ public class OrderRulesTest {
 	}
 
 	/** A new order of the logged-in customer: a van of the model from the place, at the price; returns its id. */
-	static String order(String model, String place, String price) throws Exception {
+	public static String order(String model, String place, String price) throws Exception {
 		LatLng at = Gazetteer.find(place, null).get(0).position;
 		JSONObject params = new JSONObject().put("customerId", Utils.obtainData(RuntimeEnvironment.getApplication(), "userId", null, "account"))
 				.put("carModels", model).put("price", price).put("startAddress", place).put("endAddress", "南京大学")
@@ -62,7 +62,7 @@ public class OrderRulesTest {
 		return new JSONObject(post(Urls.CREATEINPUTORDER, new JSONObject().put("params", params))).getJSONObject("detail").getString("orderId");
 	}
 
-	static List<OrderListBean> list(String state) {
+	public static List<OrderListBean> list(String state) {
 		return new JsonParseUtil().getOrderListBean(post(Urls.queryCustomerOrderList,
 				new RequestParam().queryCustomerOrderList(RuntimeEnvironment.getApplication(), state, 1)));
 	}
@@ -92,5 +92,26 @@ public class OrderRulesTest {
 		assertEquals("0", result(Urls.QUERYROBRESULT, new RequestParam().queryRobResult(app, id)));
 		assertEquals("1", result(Urls.RAISE, new RequestParam().raise(id, "10", "", "")));
 		assertEquals("70", list("waitDeliver").get(0).getPrice());
+	}
+
+	@Test
+	public void eachStepTakesTheOrderOnlyFromItsStateAndABalancePaymentNeedsTheBalance() throws Exception {
+		Harness.login(Harness.newPhone());
+		String id = order("1", "新街口", "40");
+		JSONObject pickup = new JSONObject().put("params", new JSONObject().put("orderId", id));
+		assertEquals("1", result(Urls.SERVER + "driverPickup", pickup));
+		assertEquals("0", result(Urls.QUERYROBRESULT, new RequestParam().queryRobResult(app, id)));
+		assertEquals("1", result(Urls.ORDERARRIVED, new RequestParam().orderArrival(app, id)));
+		assertEquals("0", result(Urls.SERVER + "driverPickup", pickup));
+		assertEquals("1", result(Urls.DELETEORDER, new RequestParam().deleteOrder(id, "13900000001")));
+		assertEquals("1", result(Urls.CASHPAYMENT, new RequestParam().cashPayment(id)));
+		assertEquals("0", result(Urls.ORDERARRIVED, new RequestParam().orderArrival(app, id)));
+		assertEquals("余额不足", new JSONObject(post(Urls.PAYORDERBYACCOUNTBALANCE, new RequestParam().payOrderByAccountBalance(id, null))).getString("note"));
+		assertEquals("0", result(Urls.PAYORDER_WX, new RequestParam().getPrepayIdForWeixin(id, "0")));
+		assertEquals(id, list("5").get(0).getOrderId());
+		assertEquals("0", result(Urls.CASHPAYMENT, new RequestParam().cashPayment(id)));
+		assertEquals("1", result(Urls.ADDDRIASSESS, new RequestParam().addDriAssess(app, "d2", id, "", 5)));
+		assertEquals("0", result(Urls.ADDDRIASSESS, new RequestParam().addDriAssess(app, "d1", id, "准时", 5)));
+		assertEquals("1", result(Urls.ADDDRIASSESS, new RequestParam().addDriAssess(app, "d1", id, "准时", 5)));
 	}
 }

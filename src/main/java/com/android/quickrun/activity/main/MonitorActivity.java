@@ -25,7 +25,6 @@ import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.utils.Point;
 import com.android.quickrun.utils.Range;
-import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
@@ -221,7 +220,6 @@ public class MonitorActivity extends Activity implements AMap.OnMapLoadedListene
 				.toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override
 			public void onSuccess(int statusCode, String value) {
-				ToastUntil.show(MonitorActivity.this, "11");
 				try {
 					JSONObject jsonobject = new JSONObject(value);
 					if (jsonobject.getString("result").equals("0")) {

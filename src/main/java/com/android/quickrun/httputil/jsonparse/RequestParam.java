@@ -1897,7 +1897,7 @@ public class RequestParam {
 			paramst.put("customerId", Utils.obtainData(context, "userId",
 					null, "account"));
 			paramst.put("pageSize", 10);
-			paramst.put("pageNo", 1);
+			paramst.put("pageNo", pageNo);
 			paramst.put("orderStatus", "1");
 
 			params.put("params", paramst);
