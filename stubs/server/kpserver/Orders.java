@@ -1,5 +1,5 @@
 // Part of the kpserver replacement (see KpServer): orders and their states (c_server_api.md §4.1), the drivers
-// that take them, the bus lines of 经济班车, and payments from the customers' balances and coupons.
+// that take them, the bus lines of 经济班车, and order payments (the money itself is Wallet's).
 package kpserver;
 
 import java.math.BigDecimal;
@@ -9,7 +9,6 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,16 +29,7 @@ class Orders {
 	 * a familiar-car order is meant for.
 	 */
 	static final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
-	/** By user id: "balance" (yuan), "coupons" ({id, userid, startTime, endTime, coupons, remark, balance, status "0" unused / "1" used}), "records" (payments). */
-	static final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-
-	static JSONObject account(String userId) throws Exception {
-		if (!accounts.containsKey(userId)) {
-			accounts.put(userId, new JSONObject().put("balance", "0").put("coupons", new JSONArray()).put("records", new JSONArray()));
-		}
-		return accounts.get(userId);
-	}
 
 	private static Object v(Object value) {
 		return value == null ? JSONObject.NULL : value;
@@ -162,10 +152,11 @@ class Orders {
 		return order != null && order.getString("state").equals(state) ? order : null;
 	}
 
-	private static JSONObject coupon(JSONObject account, String id) throws Exception {
-		JSONArray coupons = account.getJSONArray("coupons");
+	/** The customer's coupon of that id that can be used now, or null. */
+	private static JSONObject coupon(String customerId, String id) throws Exception {
+		JSONArray coupons = Wallet.coupons(customerId, true);
 		for (int i = 0; i < coupons.length(); i++) {
-			if (coupons.getJSONObject(i).getString("id").equals(id) && "0".equals(coupons.getJSONObject(i).getString("status"))) {
+			if (coupons.getJSONObject(i).getString("id").equals(id)) {
 				return coupons.getJSONObject(i);
 			}
 		}
@@ -255,31 +246,24 @@ class Orders {
 			if (order == null) {
 				return KpServer.fail("订单不存在");
 			}
-			JSONObject account = account(order.getString("customerId"));
-			int unused = 0;
-			for (int i = 0; i < account.getJSONArray("coupons").length(); i++) {
-				unused += "0".equals(account.getJSONArray("coupons").getJSONObject(i).getString("status")) ? 1 : 0;
-			}
-			return KpServer.ok("", new JSONObject().put("account", account.get("balance")).put("couponsCount", String.valueOf(unused)));
+			String customerId = order.getString("customerId");
+			return KpServer.ok("", new JSONObject().put("account", Wallet.balance(customerId))
+					.put("couponsCount", String.valueOf(Wallet.coupons(customerId, true).length())));
 		});
 		server.on("payOrderByAccountBalance", (p, cmd) -> {
 			JSONObject order = in(p, "5");
 			if (order == null) {
 				return KpServer.fail("订单不需支付");
 			}
-			JSONObject account = account(order.getString("customerId"));
-			JSONObject coupon = coupon(account, p.optString("couponsId"));
+			String customerId = order.getString("customerId");
+			JSONObject coupon = coupon(customerId, p.optString("couponsId"));
 			BigDecimal due = new BigDecimal(order.getString("price")).subtract(new BigDecimal(coupon == null ? "0" : coupon.getString("coupons"))).max(BigDecimal.ZERO);
-			BigDecimal balance = new BigDecimal(account.getString("balance"));
-			if (balance.compareTo(due) < 0) {
+			if (!Wallet.pay(customerId, due.doubleValue(), order.getString("orderId"), "zf_balance_customer")) {
 				return KpServer.fail("余额不足");
 			}
-			account.put("balance", balance.subtract(due).toPlainString());
 			if (coupon != null) {
-				coupon.put("status", "1");
+				Wallet.takeCoupon(coupon.getString("id"));
 			}
-			account.getJSONArray("records").put(new JSONObject().put("amount", due.toPlainString())
-					.put("operateTime", LocalDateTime.now().format(TIME)).put("type", "zf_balance_customer"));
 			order.put("state", "6");
 			return KpServer.ok("支付成功", null);
 		});
@@ -292,14 +276,7 @@ class Orders {
 			return KpServer.ok("支付成功", null);
 		});
 		server.on("useCoupons", (p, cmd) -> {
-			for (JSONObject account : accounts.values()) {
-				JSONObject coupon = coupon(account, p.optString("couponsId"));
-				if (coupon != null) {
-					coupon.put("status", "1");
-					return KpServer.ok("优惠券已使用", null);
-				}
-			}
-			return KpServer.fail("优惠券不可用");
+			return Wallet.takeCoupon(p.optString("couponsId")) != null ? KpServer.ok("优惠券已使用", null) : KpServer.fail("优惠券不可用");
 		});
 		// A prepay order for WeChat; the order stays unpaid until WeChat (a stand-in that never pays) reports it paid.
 		server.on("getPrepayIdForWeixin", (p, cmd) -> {

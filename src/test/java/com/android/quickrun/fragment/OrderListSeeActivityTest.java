@@ -24,6 +24,7 @@ import com.android.quickrun.activity.main.MonitorActivity;
 import com.android.quickrun.adapter.UnOrderAdapter16;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.order.activity.OrderDetailActivity;
+import com.android.quickrun.order.activity.PayCompleteActivity;
 import com.android.quickrun.order.activity.PostAppraisalActivity;
 import com.android.quickrun.order.activity.PreparePayActivity;
 import com.android.quickrun.urls.Urls;
@@ -107,8 +108,13 @@ public class OrderListSeeActivityTest {
 
 		detail = row(3);
 		assertEquals("去支付", text(detail, R.id.single_opt_btn));
-		assertEquals(PreparePayActivity.class.getName(), tap(detail, R.id.single_opt_btn).getComponent().getClassName());
-		result(Urls.CASHPAYMENT, new RequestParam().cashPayment(id));
+		PreparePayActivity pay = Robolectric.buildActivity(PreparePayActivity.class, tap(detail, R.id.single_opt_btn)).setup().get();
+		ListView methods = (ListView) pay.findViewById(R.id.pay_method_lv);
+		Harness.waitUntil(() -> "余额不足".equals(((TextView) methods.getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
+		methods.getChildAt(2).findViewById(R.id.select_rb).performClick();
+		pay.findViewById(R.id.confirm_opt_btn).performClick();
+		Harness.waitUntil(pay::isFinishing);
+		assertEquals(PayCompleteActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 
 		detail = row(4);
 		assertEquals("去评价", text(detail, R.id.single_opt_btn));
