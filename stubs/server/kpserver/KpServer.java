@@ -50,6 +50,7 @@ public class KpServer {
 		Addresses.register(this);
 		News.register(this);
 		Wallet.register(this);
+		Cars.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
