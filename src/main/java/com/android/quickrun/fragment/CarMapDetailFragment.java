@@ -306,7 +306,7 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 	            // Stores the fix so queryFamiliarCarList can read it back through
 	            // Utils.obtainData.
 	            Utils.saveData(getActivity(), "la", String.valueOf(la), "account");
-	            Utils.saveData(getActivity(), "lb", String.valueOf(lb), "account");
+	            Utils.saveData(getActivity(), "lo", String.valueOf(lb), "account");
 	            LatLng latLng = new LatLng(la, lb);
 	             // The first fix always queries car type "1" with no state filter, which matches
 	             // the field defaults count="1" and count2="".
@@ -344,6 +344,10 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 
 						@Override
 						public void onSuccess(int statusCode, String value) {
+						   // The answer may come after the tab was left and the fragment replaced.
+						   if (getActivity() == null) {
+							   return;
+						   }
 						   // Clears all markers before adding the new result set, so only one
 						   // query's cars are on the map at a time.
 						   aMap.clear();

@@ -82,7 +82,7 @@ public class ReturnCarActivity extends BaseAcitivty {
 
     /**
      * Message what 2 disables the send button; any other what enables it and takes arg1 as the row
-     * index later used to read list in onClick. The adapter sends these, so the button stays off
+     * index later used to read the adapter's list in onClick. The adapter sends these, so the button stays off
      * until a row is picked.
      */
     private Handler mHandler = new Handler() {
@@ -284,19 +284,19 @@ public class ReturnCarActivity extends BaseAcitivty {
                 showCarModelPopupWindow(v);
                 break;
             case R.id.sendgood:// 发货
-                // Sending reads list at the position the adapter last picked, so a row must have
+                // Sending reads the adapter's list at the position the adapter last picked, so a row must have
                 // been chosen and the list loaded.
                 if (isfrommain) {
                     Intent mIntent = new Intent(ReturnCarActivity.this, CarArriveridActivity.class);
-                    mIntent.putExtra("cartype", list.get(position).getCarmodel());
-                    mIntent.putExtra("driverId", list.get(position).getDriverId());
-                    mIntent.putExtra("price", list.get(position).getPrice());
+                    mIntent.putExtra("cartype", adapter.list.get(position).getCarmodel());
+                    mIntent.putExtra("driverId", adapter.list.get(position).getDriverId());
+                    mIntent.putExtra("price", adapter.list.get(position).getPrice());
                     startActivityForResult(mIntent, 2);
                 } else {
                     // Values are parsed and the results dropped; text that is not a number throws
                     // NumberFormatException here.
                     Double.valueOf(goodPrice);
-                    Double.valueOf(list.get(position).getPrice());
+                    Double.valueOf(adapter.list.get(position).getPrice());
                 }
                 break;
             case R.id.addnewaddress:// 添加新地址

@@ -373,19 +373,19 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 		case R.id.sendgood:
 			if (isfrommain) {
 				Intent intent = new Intent(SendGoodForacquaintanceActivity.this, CarArriveridActivity.class);
-				intent.putExtra("cartype", list.get(position).getModels());
-				intent.putExtra("driverId", list.get(position).getDriverId());
+				intent.putExtra("cartype", adapter.list.get(position).getModels());
+				intent.putExtra("driverId", adapter.list.get(position).getDriverId());
 				startActivityForResult(intent, 2);
 			} else {
-				if (!list.get(position).getModels().equals(carModel)) {
-					getPrice(Float.valueOf(Utils.obtainData(this, "distance", "", "account")), Integer.valueOf(list.get(position).getModels()));
+				if (!adapter.list.get(position).getModels().equals(carModel)) {
+					getPrice(Float.valueOf(Utils.obtainData(this, "distance", "", "account")), Integer.valueOf(adapter.list.get(position).getModels()));
 					if (!TextUtils.isEmpty(priceamount)) {
 						goodPrice = String.valueOf((Float.valueOf(goodPrice).floatValue())
 								+ Float.valueOf(priceamount).floatValue());
 					}
 					showAlertDialog("您已更换车型,该订单价格改为"+goodPrice+"元,是否确认发货？", 0);
 				} else {
-					getPrice(Float.valueOf(Utils.obtainData(this, "distance", "", "account")), Integer.valueOf(list.get(position).getModels()));
+					getPrice(Float.valueOf(Utils.obtainData(this, "distance", "", "account")), Integer.valueOf(adapter.list.get(position).getModels()));
 					if (!TextUtils.isEmpty(priceamount)) {
 						goodPrice = String.valueOf(Float.valueOf(goodPrice)
 								+ Float.valueOf(priceamount));
@@ -397,7 +397,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 					} else {
 						
 						if (mflag == 1) {
-							customerRegister(list.get(position).getDriverId(), goodPrice);
+							customerRegister(adapter.list.get(position).getDriverId(), goodPrice);
 						}
 						
 						if (mflag == 2) {
@@ -424,7 +424,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 						if (fromaddprice) {
 							resendOrderToFamiliar();
 						} else {
-							customerRegister(list.get(position).getDriverId(), goodPrice);						
+							customerRegister(adapter.list.get(position).getDriverId(), goodPrice);						
 						}
 					}
 				});
@@ -672,7 +672,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 				SendGoodForacquaintanceActivity.this, shipper, shipperPhone,
 				str_startaddress, str_endaddress, tipStr, endPeople, endTel,
 				driverId, true, startLatitude, startLongitude, df.format(Float.valueOf(goodPrice)), "", "", "",
-				sendtimeStr, list.get(position).getModels(), goodTypeStr, "", perWeight, tv_perVolume, boxcount, isCarry, isDismantle,
+				sendtimeStr, adapter.list.get(position).getModels(), goodTypeStr, "", perWeight, tv_perVolume, boxcount, isCarry, isDismantle,
 				isUpstairs, isTakeReceipt, isCollection, colleprice).toString(), new HttpRequestUtil.OnRequestListener() {
 
 			@Override
@@ -729,7 +729,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 	public void resendOrderToFamiliar() {
 
 		HttpRequestUtil httppost = new HttpRequestUtil(SendGoodForacquaintanceActivity.this);
-		httppost.post(Urls.resendOrderToFamiliar, new RequestParam().resendOrderToFamiliar(orderId, goodPrice, list.get(position).getDriverId(), carModel).toString(), new HttpRequestUtil.OnRequestListener() {
+		httppost.post(Urls.resendOrderToFamiliar, new RequestParam().resendOrderToFamiliar(orderId, goodPrice, adapter.list.get(position).getDriverId(), adapter.list.get(position).getModels()).toString(), new HttpRequestUtil.OnRequestListener() {
 
 			@Override
 			public void onSuccess(int inStatusCode, String inValue) {
