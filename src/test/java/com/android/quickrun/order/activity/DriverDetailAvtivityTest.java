@@ -1,0 +1,54 @@
+package com.android.quickrun.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.android.quickrun.Harness;
+import com.android.quickrun.activity.main.CarArriveridActivity;
+import com.android.quickrunss.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverDetailAvtivityTest {
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheDriversRatingAndReviewsAndSendsHimAnOrder() {
+		Harness.login(Harness.newPhone());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverDetailAvtivity.class).putExtra("driverid", "d2").putExtra("models", "2");
+		DriverDetailAvtivity detail = Robolectric.buildActivity(DriverDetailAvtivity.class, intent).setup().get();
+		ListView reviews = (ListView) detail.findViewById(R.id.more_driver_appraisal_lv);
+		Harness.waitUntil(() -> reviews.getChildCount() == 2);
+		assertEquals("司机详情", text(detail.getWindow().getDecorView(), R.id.title));
+		assertEquals("李明    苏A23456", text(detail.getWindow().getDecorView(), R.id.driver_info_tv));
+		// the average of the reviews, 5 and 4
+		assertEquals(4.5f, ((RatingBar) detail.findViewById(R.id.driver_rt)).getRating(), 0);
+		View first = reviews.getChildAt(0), second = reviews.getChildAt(1);
+		assertEquals("138****5678 准时送达，服务很好 5.0", text(first, R.id.driver_cell_number_tv) + " " + text(first, R.id.content_tv) + " "
+				+ ((RatingBar) first.findViewById(R.id.driver_rating_rt)).getRating());
+		assertEquals("138****4321 搬运仔细 4.0", text(second, R.id.driver_cell_number_tv) + " " + text(second, R.id.content_tv) + " "
+				+ ((RatingBar) second.findViewById(R.id.driver_rating_rt)).getRating());
+
+		detail.findViewById(R.id.tosendgood).performClick();
+		Intent order = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CarArriveridActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("d2 2", order.getStringExtra("driverId") + " " + order.getStringExtra("cartype"));
+
+		DriverDetailAvtivity familiar = Robolectric.buildActivity(DriverDetailAvtivity.class, intent.putExtra("isfromfalimily", true)).setup().get();
+		assertEquals(View.GONE, familiar.findViewById(R.id.tosendgood).getVisibility());
+	}
+}
