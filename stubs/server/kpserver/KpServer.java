@@ -50,6 +50,7 @@ public class KpServer {
 		Addresses.register(this);
 		News.register(this);
 		Wallet.register(this);
+		Orders.register(this);
 		Cars.register(this);
 	}
 
