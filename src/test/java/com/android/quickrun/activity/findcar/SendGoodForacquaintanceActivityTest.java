@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -151,7 +150,6 @@ public class SendGoodForacquaintanceActivityTest {
 		assertFalse(again.isFinishing());
 	}
 
-	@Ignore("needs Orders.java")
 	@Test
 	public void sendsTheOrderToAFamiliarCarOfAnotherModelAtThatModelsPrice() {
 		Harness.login(Harness.newPhone());
@@ -179,7 +177,6 @@ public class SendGoodForacquaintanceActivityTest {
 		assertEquals(2, main.getIntExtra("type", 0));
 	}
 
-	@Ignore("needs Orders.java")
 	@Test
 	public void theWaitingOrderGoesToAFamiliarCarWithThatCarsModel() throws Exception {
 		Harness.login(Harness.newPhone());
