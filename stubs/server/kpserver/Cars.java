@@ -16,25 +16,12 @@ class Cars {
 	/** By customer id: the familiar drivers' ids, newest first. */
 	static final Map<String, List<String>> familiar = new HashMap<String, List<String>>();
 
-	static JSONObject driver(KpServer server, String id) throws Exception {
-		JSONArray drivers = server.data.getJSONArray("drivers");
-		for (int i = 0; i < drivers.length(); i++) {
-			if (drivers.getJSONObject(i).getString("driverId").equals(id)) {
-				return drivers.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	/** Great-circle km from the given position ("" when none is given) to the driver. */
+	/** Km from the given position to the driver, -1 when no position is given. */
 	static double km(JSONObject p, String lat, String lon, JSONObject driver) throws Exception {
 		if (p.optString(lat).isEmpty() || p.optString(lon).isEmpty()) {
 			return -1;
 		}
-		double la1 = Math.toRadians(p.getDouble(lat)), la2 = Math.toRadians(driver.getDouble("latitude"));
-		double a = Math.pow(Math.sin((la2 - la1) / 2), 2)
-				+ Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(Math.toRadians(driver.getDouble("longitude") - p.getDouble(lon)) / 2), 2);
-		return 12742 * Math.asin(Math.sqrt(a));
+		return Orders.km(p.getDouble(lat), p.getDouble(lon), driver.getDouble("latitude"), driver.getDouble("longitude"));
 	}
 
 	static String text(double km) {
@@ -85,7 +72,7 @@ class Cars {
 			}
 			JSONArray cars = new JSONArray();
 			for (String id : familiar(p.getString("customerId"))) {
-				JSONObject d = driver(server, id);
+				JSONObject d = Orders.driver(server, id);
 				if (fits(p.optString("models"), d, "models") && fits(p.optString("status"), d, "status")) {
 					cars.put(row(d, text(km(p, "latitude", "longitude", d))));
 				}
@@ -110,7 +97,7 @@ class Cars {
 				return KpServer.fail("请先登录");
 			}
 			List<String> cars = familiar(p.getString("customerId"));
-			if (driver(server, p.optString("carId")) == null) {
+			if (Orders.driver(server, p.optString("carId")) == null) {
 				return KpServer.fail("没有这辆车");
 			}
 			if (cars.contains(p.getString("carId"))) {
@@ -123,7 +110,7 @@ class Cars {
 			JSONArray trips = server.data.getJSONArray("returnTrips"), page = new JSONArray();
 			int size = p.optInt("pageSize", 10), from = (p.optInt("pageNo", 1) - 1) * size, n = 0;
 			for (int i = 0; i < trips.length(); i++) {
-				JSONObject t = trips.getJSONObject(i), d = driver(server, t.getString("driverId"));
+				JSONObject t = trips.getJSONObject(i), d = Orders.driver(server, t.getString("driverId"));
 				if (fits(p.optString("startAddress"), t, "startDistric") && fits(p.optString("endAddress"), t, "endDistric")
 						&& fits(p.optString("carModels"), d, "models") && n++ >= from && page.length() < size) {
 					page.put(new JSONObject(t, new String[] { "id", "startAddress", "endAddress", "price", "returnTime", "remark", "startDistric", "endDistric" })
@@ -153,7 +140,7 @@ class Cars {
 			return KpServer.ok("", new JSONObject().put("carList", cars));
 		});
 		server.on("queryDriAssess", (p, cmd) -> {
-			JSONObject d = driver(server, p.optString("driverinId"));
+			JSONObject d = Orders.driver(server, p.optString("driverinId"));
 			if (d == null) {
 				return KpServer.fail("司机不存在");
 			}
