@@ -51,6 +51,7 @@ public class KpServer {
 		News.register(this);
 		Wallet.register(this);
 		Orders.register(this);
+		Cars.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
