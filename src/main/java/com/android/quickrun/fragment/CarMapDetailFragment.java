@@ -344,10 +344,6 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 
 						@Override
 						public void onSuccess(int statusCode, String value) {
-						   // The answer may come after the tab was left and the fragment replaced.
-						   if (getActivity() == null) {
-							   return;
-						   }
 						   // Clears all markers before adding the new result set, so only one
 						   // query's cars are on the map at a time.
 						   aMap.clear();

@@ -1,6 +1,7 @@
 package com.android.quickrun.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -47,9 +48,18 @@ public class NewMainActivityTest {
 		return Robolectric.buildActivity(NewMainActivity.class, intent).setup().get();
 	}
 
+	/** The tab's fragment that is not hidden. */
 	private Fragment shown(NewMainActivity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		Fragment shown = null;
+		for (int i = 0; i < 5; i++) {
+			Fragment tab = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+			if (tab != null && !tab.isHidden()) {
+				assertNull(shown);
+				shown = tab;
+			}
+		}
+		return shown;
 	}
 
 	@Test
