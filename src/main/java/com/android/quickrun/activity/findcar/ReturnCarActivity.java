@@ -465,7 +465,7 @@ public class ReturnCarActivity extends BaseAcitivty {
     }
 
     /**
-     * Index into list of the chosen row; set by the handler or to 0 after a row is added.
+     * Index into the adapter's list of the chosen row; set by the handler or to 0 after a row is added.
      */
     private int position = 0;
 
