@@ -262,6 +262,7 @@ public class CallCareWaitActivity extends BaseAcitivty {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
+			// 计时过程显示
 			wait.setClickable(false);
 			wait.setText(millisUntilFinished / 1000 + "s");
 			mCurrentProgress++;
