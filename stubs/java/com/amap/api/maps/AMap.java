@@ -1,7 +1,6 @@
-// AMap stand-in (map renderer): keeps markers, camera and the my-location fix; draws nothing but the info window.
+// AMap stand-in (map renderer): keeps markers and the location source; draws nothing but the info window.
 package com.amap.api.maps;
 
-import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -20,9 +19,7 @@ public final class AMap {
 	private final MapView view;
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<Marker> markers = new ArrayList<Marker>();
-	private float zoom;
 	private LocationSource source;
-	private Location myLocation;
 	private InfoWindowAdapter adapter;
 	private View infoWindow;
 
@@ -31,7 +28,6 @@ public final class AMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		zoom = update.zoom;
 	}
 
 	public UiSettings getUiSettings() {
@@ -45,7 +41,7 @@ public final class AMap {
 	// the my-location layer takes its fixes from the source
 	public void setMyLocationEnabled(boolean enabled) {
 		if (enabled && source != null)
-			source.activate(location -> myLocation = location);
+			source.activate(location -> {});
 	}
 
 	public void setMyLocationType(int type) {

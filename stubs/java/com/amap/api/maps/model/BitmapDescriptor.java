@@ -1,10 +1,5 @@
-// AMap stand-in (map renderer): a marker image (a resource id or a bitmap, possibly null).
+// AMap stand-in (map renderer): a marker image (nothing is drawn, so nothing of it is kept).
 package com.amap.api.maps.model;
 
 public final class BitmapDescriptor {
-	final Object image;
-
-	BitmapDescriptor(Object image) {
-		this.image = image;
-	}
 }

@@ -3,9 +3,7 @@ package com.amap.api.maps.model;
 
 public final class MarkerOptions {
 	LatLng position;
-	BitmapDescriptor icon;
 	int period;
-	String title;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -13,7 +11,6 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -23,7 +20,6 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions title(String title) {
-		this.title = title;
 		return this;
 	}
 }

@@ -2,10 +2,7 @@
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
-	BitmapDescriptor icon;
-
 	public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 }
