@@ -3,7 +3,6 @@ package com.android.quickrun.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.util.List;
 
 import android.content.Intent;
 import android.view.View;
