@@ -247,8 +247,7 @@ class Orders {
 				return KpServer.fail("订单不存在");
 			}
 			String customerId = order.getString("customerId");
-			return KpServer.ok("", new JSONObject().put("account", Wallet.balance(customerId))
-					.put("couponsCount", String.valueOf(Wallet.coupons(customerId, true).length())));
+			return KpServer.ok("", new JSONObject().put("account", Wallet.balance(customerId)));
 		});
 		server.on("payOrderByAccountBalance", (p, cmd) -> {
 			JSONObject order = in(p, "5");
@@ -274,9 +273,6 @@ class Orders {
 			}
 			order.put("state", "6");
 			return KpServer.ok("支付成功", null);
-		});
-		server.on("useCoupons", (p, cmd) -> {
-			return Wallet.takeCoupon(p.optString("couponsId")) != null ? KpServer.ok("优惠券已使用", null) : KpServer.fail("优惠券不可用");
 		});
 		// A prepay order for WeChat; the order stays unpaid until WeChat (a stand-in that never pays) reports it paid.
 		server.on("getPrepayIdForWeixin", (p, cmd) -> {

@@ -53,15 +53,13 @@ class Wallet {
 		return true;
 	}
 
-	/** Marks an unused, unexpired coupon used and returns it; null otherwise. */
-	static JSONObject takeCoupon(String couponsId) throws Exception {
+	/** Marks an unused, unexpired coupon used. */
+	static void takeCoupon(String couponsId) throws Exception {
 		for (JSONObject coupon : issued) {
 			if (coupon.getString("id").equals(couponsId) && effective(coupon)) {
 				coupon.put("status", "1").put("balance", "0");
-				return coupon;
 			}
 		}
-		return null;
 	}
 
 	private static boolean effective(JSONObject coupon) {
