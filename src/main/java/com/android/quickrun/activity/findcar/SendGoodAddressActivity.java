@@ -85,14 +85,14 @@ public class SendGoodAddressActivity extends BaseAcitivty{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if(!getIntent().getBooleanExtra("notclick", false) && position<=allList.size())
+				if(!getIntent().getBooleanExtra("notclick", false) && position<=adapter.list.size())
 				{
-					setResult(2,getIntent().putExtra("fromaddress", allList.get(position-1).getAddressName())
-								.putExtra("name", allList.get(position-1).getConsignee())
-								.putExtra("phone", allList.get(position-1).getConsigneeTel()));
+					setResult(2,getIntent().putExtra("fromaddress", adapter.list.get(position-1).getAddressName())
+								.putExtra("name", adapter.list.get(position-1).getConsignee())
+								.putExtra("phone", adapter.list.get(position-1).getConsigneeTel()));
 					finish();
 				}
-				else if(position==allList.size()+1)
+				else if(position==adapter.list.size()+1)
 				{
 					listview.startLoadMore();
 				}

@@ -354,7 +354,11 @@ public class CarArriveridActivity extends BaseAcitivty {
 					return;
 				}
 				startProgressDialog();
-				sendGood(startLatitude, startLongitude,false);
+				if (!TextUtils.isEmpty(driverId)) {
+					customerRegister2(startLatitude, startLongitude, driverId, true);
+				} else {
+					sendGood(startLatitude, startLongitude,false);
+				}
 				break;
 		}
 	}

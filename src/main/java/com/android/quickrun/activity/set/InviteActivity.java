@@ -56,7 +56,7 @@ public class InviteActivity extends BaseAcitivty {
 	}
 
 	private void invite(int scene) {
-		ShareActivity.share(this, Urls.SERVER + "invite.do?invitecode=" + code, "邀请您使用货易帮",
+		ShareActivity.share(this, Urls.SERVER + "invite.do?invitecode=" + code, "邀请您使用" + getString(R.string.app_name),
 				"注册时填写我的邀请码 " + code, scene);
 	}
 }

@@ -9,7 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.quickrun.Harness;
+import com.android.quickrun.OrderRulesTest;
 import com.android.quickrun.activity.main.CarArriveridActivity;
+import com.android.quickrun.activity.main.CarArriveridActivityTest;
+import com.android.quickrun.httputil.jsonparse.RequestParam;
+import com.android.quickrun.model.OrderListBean;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrun.view.deletelistview.XListView;
 import com.android.quickrunss.R;
 
@@ -77,5 +82,16 @@ public class ReturnCarActivityTest {
 		Intent order = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CarArriveridActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("1 d7 80", order.getStringExtra("cartype") + " " + order.getStringExtra("driverId") + " " + order.getStringExtra("price"));
+
+		// 发周边 sends it to that driver at the trip's price
+		CarArriveridActivity arrive = Robolectric.buildActivity(CarArriveridActivity.class, order).setup().get();
+		CarArriveridActivityTest.pick(arrive, R.id.rl_endaddress, CarArriveridActivityTest.address("李四", "13900001111", "江宁区百家湖"));
+		arrive.findViewById(R.id.sendtoaroundcar).performClick();
+		Harness.waitUntil(() -> shadowOf(arrive).peekNextStartedActivity() != null);
+		assertEquals(2, shadowOf(arrive).getNextStartedActivity().getIntExtra("type", 0));
+		String id = OrderRulesTest.list("1").get(0).getOrderId();
+		assertEquals("0", OrderRulesTest.result(Urls.QUERYROBRESULT, new RequestParam().queryRobResult(arrive, id)));
+		OrderListBean taken = OrderRulesTest.list("waitDeliver").get(0);
+		assertEquals("孙涛 80", taken.getDriverName() + " " + taken.getPrice());
 	}
 }

@@ -148,6 +148,13 @@ public class SendGoodAddressActivityTest {
 		save("1", "德基广场", "赵六", "13600004444");
 		save("1", "总统府", "钱七", "13600005555");
 		SendGoodAddressActivity book = open(false, true, 2);
+		swipeDeleteFirst(book);
+		assertEquals(List.of("钱七 13600005555 总统府"), rows(book));
+		assertEquals(List.of("钱七 13600005555 总统府"), rows(open(false, true, 1)));
+	}
+
+	/** Swipes the first row left and taps the delete it reveals. */
+	private static void swipeDeleteFirst(SendGoodAddressActivity book) {
 		View row = row(book, 0);
 		int y = row.getTop() + row.getHeight() / 2, x = book.listview.getWidth() - 10;
 		long start = SystemClock.uptimeMillis();
@@ -158,15 +165,15 @@ public class SendGoodAddressActivityTest {
 		assertEquals(-row.findViewById(R.id.ll_menu).getWidth(), row.findViewById(R.id.viewrl).getLeft());
 		row.findViewById(R.id.ll_menu).performClick();
 		Harness.waitUntil(() -> rows(book).size() == 1);
-		assertEquals(List.of("钱七 13600005555 总统府"), rows(book));
-		assertEquals(List.of("钱七 13600005555 总统府"), rows(open(false, true, 1)));
 	}
 
 	@Test
-	public void anOrderScreenPicksAReceiverAddress() {
+	public void anOrderScreenPicksAReceiverAddressAfterADelete() {
+		save("2", "江苏省南京市鼓楼区-南京大学", "吴十", "13500007777");
 		save("2", "江苏省南京市秦淮区-夫子庙", "孙八", "13500006666");
-		SendGoodAddressActivity book = open(true, false, 1);
+		SendGoodAddressActivity book = open(true, false, 2);
 		assertEquals("收货地址", text(book.getWindow().getDecorView(), R.id.title));
+		swipeDeleteFirst(book);
 		book.listview.performItemClick(row(book, 0), 1, 0);
 		assertEquals(true, book.isFinishing());
 		assertEquals(2, shadowOf(book).getResultCode());
