@@ -74,11 +74,7 @@ public class PayMethodAdapter extends BaseAdapter {
 			holder.nameTV.setText(balanceStr);
 		}
 
-		if ("余额不足".equals(balanceStr)) {
-			// Once disabled, the button is never re-enabled here, so a recycled row can stay
-			// disabled after showing that option.
-			holder.selectRB.setEnabled(false);
-		}
+		holder.selectRB.setEnabled(!"余额不足".equals(balanceStr));
 		holder.selectRB.setChecked(position == selectedPosition);
 		// The row position is stored on the button so the shared click handler knows which row was
 		// tapped.

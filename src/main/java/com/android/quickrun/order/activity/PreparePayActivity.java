@@ -44,6 +44,8 @@ public class PreparePayActivity extends BaseAcitivty {
 	private String priceNoew;
 	private String couponsId;
 	private String couponsBalance = "0";
+	/** 账户余额，取到前为 null */
+	private String account;
 
 	@Override
 	public int getContentView() {
@@ -86,13 +88,9 @@ public class PreparePayActivity extends BaseAcitivty {
 					public void onSuccess(int statusCode, String value) {
 						try {
 							JSONObject jsonobject = new JSONObject(value);
-							if (jsonobject.getString("result").equals("0")
-									&& Float.parseFloat(jsonobject.getJSONObject("detail").getString("account"))
-											< Float.parseFloat(mOrder.getPrice())) {
-								// 余额不足时不可选，默认选微信支付
-								mPayMethods.set(0, new PayMethod(R.drawable.icon_yu, "余额不足"));
-								mAdapter.setSelectedPosition(1);
-								mAdapter.notifyDataSetChanged();
+							if (jsonobject.getString("result").equals("0")) {
+								account = jsonobject.getJSONObject("detail").getString("account");
+								checkBalance();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -106,9 +104,24 @@ public class PreparePayActivity extends BaseAcitivty {
 	}
 
 	/**
-	 * 余额支付或现金支付
+	 * 余额不足应付金额时不可选，默认选微信支付
 	 */
-	private void pay(String url, String params) {
+	private void checkBalance() {
+		if (Float.parseFloat(account) < Float.parseFloat(priceNoew)) {
+			mPayMethods.set(0, new PayMethod(R.drawable.icon_yu, "余额不足"));
+			if (mAdapter.getSelectedPosition() == 0) {
+				mAdapter.setSelectedPosition(1);
+			}
+		} else {
+			mPayMethods.set(0, new PayMethod(R.drawable.icon_yu, "余额支付"));
+		}
+		mAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * 余额支付或现金支付，sum 为实付金额
+	 */
+	private void pay(String url, String params, final String sum) {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post(url, params, new HttpRequestUtil.OnRequestListener() {
@@ -118,7 +131,7 @@ public class PreparePayActivity extends BaseAcitivty {
 				try {
 					JSONObject jsonobject = new JSONObject(value);
 					if (jsonobject.getString("result").equals("0")) {
-						paid();
+						paid(sum);
 					} else {
 						ToastUntil.show(PreparePayActivity.this, jsonobject.getString("note"));
 					}
@@ -178,10 +191,10 @@ public class PreparePayActivity extends BaseAcitivty {
 				});
 	}
 
-	private void paid() {
+	private void paid(String sum) {
 		Intent intent = new Intent(this, PayCompleteActivity.class);
 		intent.putExtra("order", mOrder);
-		intent.putExtra("priceNoew", priceNoew);
+		intent.putExtra("priceNoew", sum);
 		startActivity(intent);
 		setResult(2000);
 		finish();
@@ -200,11 +213,12 @@ public class PreparePayActivity extends BaseAcitivty {
 		case R.id.confirm_opt_btn:
 			if (mAdapter.getSelectedPosition() == 0) {
 				pay(Urls.PAYORDERBYACCOUNTBALANCE,
-						new RequestParam().payOrderByAccountBalance(mOrder.getOrderId(), couponsId).toString());
+						new RequestParam().payOrderByAccountBalance(mOrder.getOrderId(), couponsId).toString(), priceNoew);
 			} else if (mAdapter.getSelectedPosition() == 1) {
 				payWeixin();
 			} else {
-				pay(Urls.CASHPAYMENT, new RequestParam().cashPayment(mOrder.getOrderId()).toString());
+				// 现金支付不使用优惠券
+				pay(Urls.CASHPAYMENT, new RequestParam().cashPayment(mOrder.getOrderId()).toString(), mOrder.getPrice());
 			}
 			break;
 		default:
@@ -223,6 +237,9 @@ public class PreparePayActivity extends BaseAcitivty {
 			priceNoew = String.valueOf(Float.parseFloat(mOrder.getPrice()) - Float.parseFloat(couponsBalance));
 			mYouhuiTV.setText("-" + couponsBalance + "元");
 			mFeesTV.setText(priceNoew + "元");
+			if (account != null) {
+				checkBalance();
+			}
 		}
 	}
 }

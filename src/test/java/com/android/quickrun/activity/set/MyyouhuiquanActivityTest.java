@@ -40,7 +40,7 @@ public class MyyouhuiquanActivityTest {
 		assertEquals("20", ((CouponBean) shadowOf(activity).getResultIntent().getSerializableExtra("list")).getCoupons());
 	}
 
-	private static ListView list(ViewPager pager, int page) {
+	public static ListView list(ViewPager pager, int page) {
 		View child = pager.getChildAt(page);
 		return child == null ? null : (ListView) child.findViewById(R.id.lv_youhuiquan);
 	}

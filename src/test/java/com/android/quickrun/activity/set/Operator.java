@@ -14,15 +14,15 @@ import org.json.JSONObject;
 import com.android.quickrun.Harness;
 
 /** The operator's back-office calls on the server replacement (creditAccount, issueCoupon), posted as the app posts. */
-final class Operator {
+public final class Operator {
 
 	/** Gives the customer money as a 给力送钱 record. */
-	static void credit(String userId, String amount) {
+	public static void credit(String userId, String amount) {
 		post("creditAccount", "userId", userId, "amount", amount);
 	}
 
 	/** Gives the customer of this phone a coupon of that value, valid until endTime ("yyyy-MM-dd"). */
-	static void issueCoupon(String phone, String value, String endTime) {
+	public static void issueCoupon(String phone, String value, String endTime) {
 		post("issueCoupon", "phone", phone, "coupons", value, "endTime", endTime);
 	}
 
