@@ -41,6 +41,7 @@ public class XListView extends ListView {
 		mHeaderProgress = mHeader.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHint = (TextView) mHeader.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTime = (TextView) mHeader.findViewById(R.id.xlistview_header_time);
+		setHeaderHeight(0);
 		addHeaderView(mHeader, null, false);
 
 		mFooter = inflater.inflate(R.layout.xlistview_footer, this, false);
@@ -116,8 +117,10 @@ public class XListView extends ListView {
 		return mHeader.getLayoutParams().height;
 	}
 
+	/** ListView不按0高度量头行，收起时隐藏其内容 */
 	private void setHeaderHeight(int height) {
 		mHeader.getLayoutParams().height = Math.max(height, 0);
+		mHeaderContent.setVisibility(height > 0 ? VISIBLE : GONE);
 		mHeader.requestLayout();
 	}
 

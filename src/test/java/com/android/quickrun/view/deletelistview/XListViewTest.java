@@ -34,6 +34,10 @@ public class XListViewTest {
 		});
 		lv.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(),
 				android.R.layout.simple_list_item_1, new String[] { "a", "b", "c" }));
+		layout();
+	}
+
+	private void layout() {
 		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		lv.layout(0, 0, 480, 800);
@@ -68,6 +72,15 @@ public class XListViewTest {
 		assertEquals(0, refreshes);
 		pull(300);
 		assertEquals(1, refreshes);
+	}
+
+	@Test
+	public void theHeaderShowsOnlyWhilePulled() {
+		assertEquals(0, lv.getChildAt(0).getHeight());
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 190, 0));
+		layout();
+		assertEquals(50, lv.getChildAt(0).getHeight());
 	}
 
 	private void pull(int dy) {
