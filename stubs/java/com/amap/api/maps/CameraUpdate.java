@@ -2,4 +2,9 @@
 package com.amap.api.maps;
 
 public final class CameraUpdate {
+	final float zoom;
+
+	CameraUpdate(float zoom) {
+		this.zoom = zoom;
+	}
 }

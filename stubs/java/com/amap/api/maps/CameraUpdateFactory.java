@@ -3,6 +3,6 @@ package com.amap.api.maps;
 
 public class CameraUpdateFactory {
 	public static CameraUpdate zoomTo(float zoom) {
-		return new CameraUpdate();
+		return new CameraUpdate(zoom);
 	}
 }

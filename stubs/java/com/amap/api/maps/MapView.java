@@ -1,4 +1,4 @@
-// AMap stand-in (map renderer): a plain view that holds the map state and shows info windows; it draws no map.
+// AMap stand-in (map renderer): a plain view that holds the map state and shows markers and info windows; it draws no map.
 package com.amap.api.maps;
 
 import android.content.Context;

@@ -1,19 +1,18 @@
 package com.android.quickrun.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
 import com.android.quickrun.Harness;
 import com.android.quickrun.activity.NewMainActivity;
 import com.android.quickrun.httputil.HttpRequestUtil;
@@ -40,11 +39,11 @@ public class CarMapDetailFragmentTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Taps the n-th car's marker (markers are not drawn, so the map's tap is called as AMap would) and reads its info window. */
+	/** Taps the n-th car's marker on the map and reads the info window it opens. */
 	private static String tap(CarMapDetailFragment map, int n) {
-		map.onMarkerClick(new Marker(new MarkerOptions().period(n).position(new LatLng(32, 118)), marker -> {
-		}));
-		ViewGroup window = (ViewGroup) ((ViewGroup) map.getView().findViewById(R.id.gaodemap)).getChildAt(0);
+		ViewGroup mapView = (ViewGroup) map.getView().findViewById(R.id.gaodemap);
+		mapView.getChildAt(n - 1).performClick();
+		ViewGroup window = (ViewGroup) mapView.getChildAt(mapView.getChildCount() - 1);
 		return ((TextView) window.findViewById(R.id.name)).getText() + " " + ((TextView) window.findViewById(R.id.state)).getText() + " "
 				+ ((RatingBar) window.findViewById(R.id.satisfiction_rb)).getRating();
 	}
@@ -66,7 +65,8 @@ public class CarMapDetailFragmentTest {
 				&& !ShadowDialog.getLatestDialog().isShowing());
 		CarMapDetailFragment map = (CarMapDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		assertEquals(fix.getLatitude() + " " + fix.getLongitude(), Utils.obtainData(app, "la", null, "account") + " " + Utils.obtainData(app, "lo", null, "account"));
-		// the first fix asks for 小面包车 of any state, nearest first
+		// the first fix asks for 小面包车 of any state, nearest first, each shown as a marker
+		assertNotNull(((ImageView) ((ViewGroup) map.getView().findViewById(R.id.gaodemap)).getChildAt(0)).getDrawable());
 		assertEquals("王建国 (营运) 4.5", tap(map, 1));
 
 		filter(map, R.id.carmodel_ll, R.id.carmodel2);
@@ -74,7 +74,8 @@ public class CarMapDetailFragmentTest {
 		filter(map, R.id.carstate_ll, R.id.rl_stoprun);
 		assertEquals("周杰 (停运) 4.5", tap(map, 1));
 
-		((ViewGroup) map.getView().findViewById(R.id.gaodemap)).getChildAt(0).performClick();
+		ViewGroup mapView = (ViewGroup) map.getView().findViewById(R.id.gaodemap);
+		mapView.getChildAt(mapView.getChildCount() - 1).performClick();
 		Intent driver = shadowOf(main).getNextStartedActivity();
 		assertEquals(DriverDetailAvtivity.class.getName(), driver.getComponent().getClassName());
 		assertEquals("d8 2", driver.getStringExtra("driverid") + " " + driver.getStringExtra("models"));

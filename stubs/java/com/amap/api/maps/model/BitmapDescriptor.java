@@ -1,5 +1,14 @@
-// AMap stand-in (map renderer): a marker image (nothing is drawn, so nothing of it is kept).
+// AMap stand-in (map renderer): a marker image, a bitmap or a drawable resource.
 package com.amap.api.maps.model;
 
+import android.graphics.Bitmap;
+
 public final class BitmapDescriptor {
+	public final Bitmap bitmap;
+	public final int resId;
+
+	BitmapDescriptor(Bitmap bitmap, int resId) {
+		this.bitmap = bitmap;
+		this.resId = resId;
+	}
 }

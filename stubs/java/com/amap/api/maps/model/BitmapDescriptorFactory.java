@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 public class BitmapDescriptorFactory {
 	public static BitmapDescriptor fromResource(int resId) {
-		return new BitmapDescriptor();
+		return new BitmapDescriptor(null, resId);
 	}
 
 	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-		return new BitmapDescriptor();
+		return new BitmapDescriptor(bitmap, 0);
 	}
 }

@@ -4,6 +4,7 @@ package com.amap.api.maps.model;
 public final class MarkerOptions {
 	LatLng position;
 	int period;
+	BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -11,7 +12,12 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
 		return this;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return icon;
 	}
 
 	public MarkerOptions period(int period) {

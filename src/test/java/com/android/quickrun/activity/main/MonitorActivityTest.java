@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
-import java.util.List;
+import java.util.Map;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -28,11 +30,14 @@ public class MonitorActivityTest {
 	public void showsTheDriversPositionTenSecondsInWithoutADebugToast() {
 		Harness.login(Harness.newPhone());
 		MonitorActivity activity = Robolectric.buildActivity(MonitorActivity.class, new Intent().putExtra("driverid", "d2")).setup().get();
-		List<Marker> markers = ReflectionHelpers.getField(((MapView) activity.findViewById(R.id.gaodemap)).getMap(), "markers");
+		MapView map = (MapView) activity.findViewById(R.id.gaodemap);
+		Map<Marker, View> markers = ReflectionHelpers.getField(map.getMap(), "markers");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Harness.waitUntil(() -> !markers.isEmpty());
-		assertEquals(32.038, markers.get(0).getPosition().latitude, 1e-9);
-		assertEquals(118.78, markers.get(0).getPosition().longitude, 1e-9);
+		Marker car = markers.keySet().iterator().next();
+		assertEquals(32.038, car.getPosition().latitude, 1e-9);
+		assertEquals(118.78, car.getPosition().longitude, 1e-9);
+		assertEquals(R.drawable.spot, shadowOf(((ImageView) map.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
 }
