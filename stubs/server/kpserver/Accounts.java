@@ -41,8 +41,8 @@ class Accounts {
 
 	static void register(final KpServer server) {
 		server.on("checkPhoneIsExist", (p, cmd) -> byPhone(p.optString("phone")) == null
-				? new JSONObject().put("result", "0").put("note", "1".equals(p.optString("pageType")) ? "该手机号未注册" : "")
-				: new JSONObject().put("result", "1").put("note", "0".equals(p.optString("pageType")) ? "该手机号已注册" : ""));
+				? new JSONObject().put("result", "0").put("note", "该手机号未注册")
+				: new JSONObject().put("result", "1").put("note", "该手机号已注册"));
 		server.on("getVerCode", (p, cmd) -> {
 			String code = String.format("%04d", new Random().nextInt(10000));
 			codes.put(p.optString("phone") + "/" + p.optString("type"), code);

@@ -2,6 +2,7 @@ package com.android.quickrun.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ public class FindPsdActivityTest {
 		assertFalse(number.isEnabled());
 		activity.findViewById(R.id.inputidentifying).performClick();
 		Harness.waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowToast.showedToast("该手机号已注册"));
 		((EditText) activity.findViewById(R.id.input_6nums)).setText(Harness.server().code(phone, "1"));
 		((EditText) activity.findViewById(R.id.password)).setText("newpass1");
 		activity.findViewById(R.id.submit).performClick();
