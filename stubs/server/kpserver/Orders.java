@@ -76,6 +76,9 @@ class Orders {
 		if (!Accounts.users.containsKey(p.optString("customerId"))) {
 			return KpServer.fail("请重新登录");
 		}
+		if (p.optString("price").isEmpty()) {
+			return KpServer.fail("请填写您的出价");
+		}
 		JSONObject order = new JSONObject();
 		for (String key : KEYS) {
 			order.put(key, v(p.opt(key)));

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.quickrun.Harness;
+import com.android.quickrun.OrderRulesTest;
 import com.android.quickrun.activity.main.CarArriveridActivity;
+import com.android.quickrun.activity.main.CarArriveridActivityTest;
 import com.android.quickrunss.R;
 
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverDetailAvtivityTest {
@@ -47,6 +51,16 @@ public class DriverDetailAvtivityTest {
 		Intent order = shadowOf(detail).getNextStartedActivity();
 		assertEquals(CarArriveridActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("d2 2", order.getStringExtra("driverId") + " " + order.getStringExtra("cartype"));
+		// 发周边 sends it to him at the customer's bid, which it needs
+		CarArriveridActivity arrive = Robolectric.buildActivity(CarArriveridActivity.class, order).setup().get();
+		CarArriveridActivityTest.pick(arrive, R.id.rl_endaddress, CarArriveridActivityTest.address("李四", "13900001111", "鼓楼区汉口路南京大学"));
+		arrive.findViewById(R.id.sendtoaroundcar).performClick();
+		Harness.waitUntil(() -> "请填写您的出价".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) arrive.findViewById(R.id.money_edit)).setText("60");
+		arrive.findViewById(R.id.sendtoaroundcar).performClick();
+		Harness.waitUntil(() -> shadowOf(arrive).peekNextStartedActivity() != null);
+		assertEquals(2, shadowOf(arrive).getNextStartedActivity().getIntExtra("type", 0));
+		assertEquals("60", OrderRulesTest.list("1").get(0).getPrice());
 
 		DriverDetailAvtivity familiar = Robolectric.buildActivity(DriverDetailAvtivity.class, intent.putExtra("isfromfalimily", true)).setup().get();
 		assertEquals(View.GONE, familiar.findViewById(R.id.tosendgood).getVisibility());
