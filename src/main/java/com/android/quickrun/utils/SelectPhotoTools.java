@@ -218,7 +218,9 @@ public class SelectPhotoTools {
 						// reloading it from disk.
 						tempOriginalUriPath = originalUri.getPath();
 						Bitmap bitmap = getPicBitmapByScale(originalUri);
-						this.saveNewPic(bitmap, Bitmap.CompressFormat.JPEG, this.imageUri.getPath());
+						if (bitmap != null) {
+							this.saveNewPic(bitmap, Bitmap.CompressFormat.JPEG, this.imageUri.getPath());
+						}
 						if (picSelectListener != null) {
 							picSelectListener.onPicSelect(bitmap,this.imageUri.getPath());
 						}

@@ -102,15 +102,21 @@ public class PersonInfoActivityTest {
 		}
 	}
 
-	@Test
-	public void aPhotoFromTheCameraIsUploadedAsTheAvatar() throws Exception {
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+	/** A logged-in customer's profile, with the dialog that asks for a photo open. */
+	private Activity openPhotoDialog() {
 		String phone = Harness.newPhone();
 		Harness.login(phone);
 		PersonInfo info = new PersonInfo();
 		info.setPhone(phone);
 		Activity activity = Robolectric.buildActivity(PersonInfoActivity.class, new Intent().putExtra("personInfo", info)).setup().get();
 		activity.findViewById(R.id.imgtoux).performClick();
+		return activity;
+	}
+
+	@Test
+	public void aPhotoFromTheCameraIsUploadedAsTheAvatar() throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		Activity activity = openPhotoDialog();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
 		Intent camera = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -120,5 +126,20 @@ public class PersonInfoActivityTest {
 		photo.close();
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 		Harness.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anUndecodableGalleryPhotoShowsUploadFailure() throws Exception {
+		Activity activity = openPhotoDialog();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
+		Intent gallery = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		// the gallery hands back a picture in a format the platform cannot decode
+		File picked = File.createTempFile("picked", ".heic");
+		FileOutputStream out = new FileOutputStream(picked);
+		out.write("ftypheic".getBytes("UTF-8"));
+		out.close();
+		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Harness.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
