@@ -157,6 +157,8 @@ public class RegisterActivity extends BaseAcitivty implements
 				break;
 			}
 			startProgressDialog();
+			// onLocationChanged destroys the manager after each fix
+			aMapLocManager = LocationManagerProxy.getInstance(this);
 			aMapLocManager.requestLocationData(
 					"lbs", 60 * 1000, 15, this);
 			aMapLocManager.setGpsEnable(true);
