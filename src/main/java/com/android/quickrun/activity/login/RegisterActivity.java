@@ -244,13 +244,9 @@ public class RegisterActivity extends BaseAcitivty implements
 									
 									@Override
 									public void gotResult(int arg0, String arg1, Set<String> arg2) {
-										if(arg0 == 0){
-											ToastUntil.show(RegisterActivity.this, "注册成功");
-											handler.sendEmptyMessage(19);
-										}else{
-											ToastUntil.show(RegisterActivity.this, "注册失败");
-											stopProgressDialog();
-										}
+										// the account exists and is logged in, whether or not the push alias was set
+										ToastUntil.show(RegisterActivity.this, "注册成功");
+										handler.sendEmptyMessage(19);
 									}
 								});
 							} else {
