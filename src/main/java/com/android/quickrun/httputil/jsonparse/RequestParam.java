@@ -1411,7 +1411,7 @@ public class RequestParam {
 			String pageType) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("cmd", "deleteBankInfo");
+			params.put("cmd", "checkPhoneIsExist");
 			params.put("uuid", "abcdfghijk0123456789");
 
 			JSONObject paramst = new JSONObject();
@@ -1471,7 +1471,7 @@ public class RequestParam {
 			String longitude) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("cmd", "getVerCode");
+			params.put("cmd", "userHeart");
 			params.put("uuid", "abcdfghijk0123456789");
 
 			JSONObject paramst = new JSONObject();
@@ -1531,7 +1531,7 @@ public class RequestParam {
 	public JSONObject queryRobResult(Context context, String orderid) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("cmd", "cashPayment");
+			params.put("cmd", "queryRobResult");
 			params.put("uuid", "abcdfghijk0123456789");
 
 			JSONObject paramst = new JSONObject();
@@ -1694,7 +1694,7 @@ public class RequestParam {
 	public JSONObject orderArrived(Context context, String orderId) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("cmd", "getUserAccount");
+			params.put("cmd", "orderArrived");
 			params.put("uuid", "abcdfghijk0123456789");
 
 			JSONObject paramst = new JSONObject();
@@ -1794,7 +1794,7 @@ public class RequestParam {
 	public JSONObject orderArrival(Context context, String orderId) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("cmd", "getUserAccount");
+			params.put("cmd", "orderArrived");
 			params.put("uuid", "abcdfghijk0123456789");
 
 			JSONObject paramst = new JSONObject();
@@ -2197,7 +2197,7 @@ public class RequestParam {
 			String username, String content) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("cmd", "newsCommentList");
+			params.put("cmd", "addNewsComment");
 			params.put("uuid", "abcdfghijk0123456789");
 
 			JSONObject paramst = new JSONObject();
