@@ -339,7 +339,8 @@ public class RequestParam {
 			params.put("uuid", "abcdfghijk0123456789");
 
 			JSONObject paramst = new JSONObject();
-     
+			paramst.put("phone", userName);
+
 			paramst.put("onlySign", "");
 
 			paramst.put("type", "0");
