@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 相关图片功能使用此类
@@ -283,12 +284,16 @@ public class SelectPhotoTools {
 		try {
 			// First pass with the shared options only reads bounds; resetOptions then sets the
 			// sample size for maxNumOfPixels.
-			BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
+			InputStream in = cr.openInputStream(uri);
+			BitmapFactory.decodeStream(in, null, opts);
+			in.close();
 			ImageUtils.resetOptions(opts, maxNumOfPixels);
 			// The stream is opened again because the first pass consumed it.
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null,
+			in = cr.openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in, null,
 					opts);
-		} catch (FileNotFoundException e) {
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
