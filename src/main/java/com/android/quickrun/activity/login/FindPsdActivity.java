@@ -71,6 +71,7 @@ public class FindPsdActivity extends BaseAcitivty{
 	@Override
 	protected void onDestroy() {
 		 super.onDestroy();
+		 time.cancel();
 	}
 	@Override
 	public int getContentView() {

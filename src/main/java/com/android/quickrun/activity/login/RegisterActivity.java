@@ -345,6 +345,7 @@ public class RegisterActivity extends BaseAcitivty implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		time.cancel();
 		if (aMapLocManager != null) {
 			aMapLocManager.removeUpdates(this);
 			aMapLocManager.destory();
