@@ -85,7 +85,7 @@ public class SendGoodAddressActivity extends BaseAcitivty{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if(!getIntent().getBooleanExtra("notclick", false) && position<=adapter.list.size())
+				if(!getIntent().getBooleanExtra("notclick", false) && position>0 && position<=adapter.list.size())
 				{
 					setResult(2,getIntent().putExtra("fromaddress", adapter.list.get(position-1).getAddressName())
 								.putExtra("name", adapter.list.get(position-1).getConsignee())
