@@ -177,8 +177,7 @@ public class ReturnCarActivity extends BaseAcitivty {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Auto load-more fires only when the last page held at least 10 rows and scrolling
-                // has stopped on the last row. list is first set by a server reply, so it must
-                // have arrived before this runs.
+                // has stopped on the last row; list is empty until the first reply.
                 if (list.size() > 9 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (listview.getLastVisiblePosition() == listview.getCount() - 1) {
                         listview.startLoadMore();
@@ -198,6 +197,7 @@ public class ReturnCarActivity extends BaseAcitivty {
     @Override
     protected void initData() {
         allList = new ArrayList<BackCarModle>();
+        list = new ArrayList<BackCarModle>();
         isfrommain = getIntent().getBooleanExtra("isfrommain", false);
 
         // 初始化发货数据
