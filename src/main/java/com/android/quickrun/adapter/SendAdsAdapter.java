@@ -81,9 +81,10 @@ public class SendAdsAdapter extends BaseSwipeAdapter{
 		v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// The position is captured when the view is generated, so it must still match the
-				// list index when the request completes.
-				addAddressList(list.get(position).getAddressId(),position);
+				// The menu's tag is the position fillValues last bound to this row, as a recycled
+				// view shows another address than the one it was generated for.
+				int shown = (Integer) arg0.getTag();
+				addAddressList(list.get(shown).getAddressId(),shown);
 				swipeLayout.close();
 			}
 		});
@@ -96,6 +97,7 @@ public class SendAdsAdapter extends BaseSwipeAdapter{
 		TextView phonenum = (TextView) convertView.findViewById(R.id.phonenum);
 		TextView name = (TextView) convertView.findViewById(R.id.name);
 		ImageView modify = (ImageView) convertView.findViewById(R.id.modify);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		modify.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

@@ -1,6 +1,7 @@
 package com.android.quickrun.activity.findcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -148,23 +149,44 @@ public class SendGoodAddressActivityTest {
 		save("1", "德基广场", "赵六", "13600004444");
 		save("1", "总统府", "钱七", "13600005555");
 		SendGoodAddressActivity book = open(false, true, 2);
-		swipeDeleteFirst(book);
+		swipeDelete(book, row(book, 0));
 		assertEquals(List.of("钱七 13600005555 总统府"), rows(book));
 		assertEquals(List.of("钱七 13600005555 总统府"), rows(open(false, true, 1)));
 	}
 
-	/** Swipes the first row left and taps the delete it reveals. */
-	private static void swipeDeleteFirst(SendGoodAddressActivity book) {
-		View row = row(book, 0);
-		int y = row.getTop() + row.getHeight() / 2, x = book.listview.getWidth() - 10;
+	@Test
+	public void deletesTheAddressARecycledRowShows() {
+		for (int i = 1; i <= 9; i++) {
+			save("1", "地址" + i, "郑十", "1330000000" + i);
+		}
+		SendGoodAddressActivity book = open(false, true, 9);
+		String last = "郑十 13300000009 地址9";
+		// a finger scrolls the list to its end, so the rows scrolled off are reused for the last addresses
+		Harness.waitUntil(() -> {
+			drag(book, book.listview.getWidth() / 2, book.listview.getHeight() - 10, 0, -60);
+			return rows(book).contains(last);
+		});
+		swipeDelete(book, book.listview.getChildAt(book.listview.getChildCount() - 2));
+		assertFalse(rows(book).contains(last));
+		assertEquals("郑十 13300000001 地址1", rows(open(false, true, 8)).get(0));
+	}
+
+	/** Swipes the row left and taps the delete it reveals. */
+	private static void swipeDelete(SendGoodAddressActivity book, View row) {
+		int before = count(book);
+		drag(book, book.listview.getWidth() - 10, row.getTop() + row.getHeight() / 2, -60, 0);
+		assertEquals(-row.findViewById(R.id.ll_menu).getWidth(), row.findViewById(R.id.viewrl).getLeft());
+		row.findViewById(R.id.ll_menu).performClick();
+		Harness.waitUntil(() -> count(book) == before - 1);
+	}
+
+	/** A finger down at (x, y), moved four times by (dx, dy), and lifted. */
+	private static void drag(SendGoodAddressActivity book, int x, int y, int dx, int dy) {
 		long start = SystemClock.uptimeMillis();
 		for (int i = 0; i <= 4; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			book.listview.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, action, x - i * 60, y, 0));
+			book.listview.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, action, x + i * dx, y + i * dy, 0));
 		}
-		assertEquals(-row.findViewById(R.id.ll_menu).getWidth(), row.findViewById(R.id.viewrl).getLeft());
-		row.findViewById(R.id.ll_menu).performClick();
-		Harness.waitUntil(() -> rows(book).size() == 1);
 	}
 
 	@Test
@@ -173,7 +195,7 @@ public class SendGoodAddressActivityTest {
 		save("2", "江苏省南京市秦淮区-夫子庙", "孙八", "13500006666");
 		SendGoodAddressActivity book = open(true, false, 2);
 		assertEquals("收货地址", text(book.getWindow().getDecorView(), R.id.title));
-		swipeDeleteFirst(book);
+		swipeDelete(book, row(book, 0));
 		book.listview.performItemClick(row(book, 0), 1, 0);
 		assertEquals(true, book.isFinishing());
 		assertEquals(2, shadowOf(book).getResultCode());
