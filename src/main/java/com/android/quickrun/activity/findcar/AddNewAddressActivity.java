@@ -303,7 +303,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 				.addAddressList(
 						this,
 						send,
-						xiangxidizhi.getText().toString() + et_door.getText().toString(),
+						et.getText().toString() + "-" + xiangxidizhi.getText().toString() + et_door.getText().toString(),
 						topeople.getText().toString().trim(),
 						tophone.getText().toString().trim(), "", "")
 				.toString(), new HttpRequestUtil.OnRequestListener() {

@@ -120,7 +120,7 @@ public class SendGoodAddressActivityTest {
 
 		shadowOf(book).receiveResult(add.intent, shadowOf(form).getResultCode(), null);
 		Harness.waitUntil(() -> rows(book).size() == 1);
-		assertEquals(List.of("王五 13900001111 新街口8号"), rows(book));
+		assertEquals(List.of("王五 13900001111 江苏省南京市秦淮区新街口8号"), rows(book));
 	}
 
 	@Test
