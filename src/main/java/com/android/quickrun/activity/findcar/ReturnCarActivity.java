@@ -307,9 +307,9 @@ public class ReturnCarActivity extends BaseAcitivty {
             case R.id.carmodel1:
                 mCarModelTV.setText("小面包车");
                 // carModel is the code "1" to "6" sent to the server; "所有车型" below sends an empty
-                // code. Changing the filter does not reset num or allList.
+                // code.
                 carModel = "1";
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
                 // popupWindow is only set by showCarModelPopupWindow, which makes these rows, so
                 // it is not null here.
                 popupWindow.dismiss();
@@ -317,37 +317,37 @@ public class ReturnCarActivity extends BaseAcitivty {
             case R.id.carmodel2:
                 mCarModelTV.setText("中面包车");
                 carModel = "2";
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
                 popupWindow.dismiss();
                 break;
             case R.id.carmodel3:
                 mCarModelTV.setText("微型货车");
                 carModel = "3";
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
                 popupWindow.dismiss();
                 break;
             case R.id.carmodel4:
                 mCarModelTV.setText("轻型货车");
                 carModel = "4";
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
                 popupWindow.dismiss();
                 break;
             case R.id.carmodel5:
                 mCarModelTV.setText("中型货车");
                 carModel = "5";
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
                 popupWindow.dismiss();
                 break;
             case R.id.carmodel6:
                 mCarModelTV.setText("大型货车");
                 carModel = "6";
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
                 popupWindow.dismiss();
                 break;
             case R.id.carmodel7:
                 mCarModelTV.setText("所有车型");
                 carModel = "";
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
                 popupWindow.dismiss();
                 break;
         }
@@ -411,6 +411,16 @@ public class ReturnCarActivity extends BaseAcitivty {
 
                     }
                 });
+    }
+
+    /**
+     * A new car model or place is queried from page 1 with no old rows kept, as a refresh is.
+     */
+    private void queryFirstPage() {
+        allList.clear();
+        isrefreash = true;
+        num = 1;
+        queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
     }
 
     private void showCarModelPopupWindow(View parent) {
@@ -487,15 +497,15 @@ public class ReturnCarActivity extends BaseAcitivty {
 
                 adapter.notifyDataSetChanged();
             } else if (requestCode == 3) {
-                // Request 3 sets the start place and 4 the end place; both reload with the current
-                // carModel and page num.
+                // Request 3 sets the start place and 4 the end place; both reload from page 1 with
+                // the current carModel.
                 startaddress_str = data.getStringExtra("mCurrentDistrictName");
                 mStartTV.setText(data.getStringExtra("mCurrentDistrictName"));
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
             } else if (requestCode == 4) {
                 endaddress_str = data.getStringExtra("mCurrentDistrictName");
                 mEndTV.setText(data.getStringExtra("mCurrentDistrictName"));
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
             }
     }
 }
