@@ -166,8 +166,7 @@ public class ReturnCarActivity extends BaseAcitivty {
             @Override
             public void onLoadMore() {
                 isrefreash = false;
-                // num is raised before the request, so a failed load-more still moves on to the
-                // next page the next time.
+                // num is raised before the request and lowered again if it fails.
                 num++;
                 queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
             }
@@ -405,6 +404,9 @@ public class ReturnCarActivity extends BaseAcitivty {
                     @Override
                     public void onFailure(int statusCode, String value,
                                           Throwable throwable) {
+                        if (num > 1) {
+                            num--;
+                        }
                         listview.stopRefresh();
                         listview.stopLoadMore();
                         stopProgressDialog();

@@ -220,6 +220,8 @@ public class SendGoodAddressActivity extends BaseAcitivty{
 			@Override
 			public void onFailure(int statusCode,String value, Throwable throwable) {
 				
+				if(num>1)
+				num--;
 				listview.stopRefresh();
 				listview.stopLoadMore();
 				stopProgressDialog();
