@@ -283,6 +283,11 @@ public class CallCareWaitActivity extends BaseAcitivty {
 		super.onStop();
 		isbofang=false;
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
 	private void playguding() {
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.test);
 		try {
