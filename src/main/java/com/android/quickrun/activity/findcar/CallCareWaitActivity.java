@@ -279,6 +279,11 @@ public class CallCareWaitActivity extends BaseAcitivty {
 	}
 	private boolean isbofang=true;
 	@Override
+	protected void onStart() {
+		super.onStart();
+		isbofang=true;
+	}
+	@Override
 	protected void onStop() {
 		super.onStop();
 		isbofang=false;
