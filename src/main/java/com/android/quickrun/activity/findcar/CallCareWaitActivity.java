@@ -279,9 +279,19 @@ public class CallCareWaitActivity extends BaseAcitivty {
 	}
 	private boolean isbofang=true;
 	@Override
+	protected void onStart() {
+		super.onStart();
+		isbofang=true;
+	}
+	@Override
 	protected void onStop() {
 		super.onStop();
 		isbofang=false;
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 	private void playguding() {
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.test);
