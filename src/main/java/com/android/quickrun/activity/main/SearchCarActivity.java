@@ -153,11 +153,12 @@ public class SearchCarActivity extends BaseAcitivty {
 
             @Override
             public void onSuccess(int statusCode, String content) {
-                // Each search replaces both the list and the adapter. The previous position is
-                // kept, so a stale index can carry over until a new row is selected.
+                // Each search replaces both the list and the adapter, so adding waits for a row of
+                // the new list to be selected.
                 list = new JsonParseUtil().getFamlilyCarList(content);
                 adapter = new SearchCarAdapter(SearchCarActivity.this, list, issend, mHandler);
                 listview.setAdapter(adapter);
+                mHandler.sendEmptyMessage(2);
                 progressDialog.dismiss();
             }
 

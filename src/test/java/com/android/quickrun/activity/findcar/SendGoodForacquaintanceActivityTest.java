@@ -148,6 +148,11 @@ public class SendGoodForacquaintanceActivityTest {
 		again.findViewById(R.id.addnewcar).performClick();
 		Harness.waitUntil(() -> "该车已是您的熟车".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
+		// a new search that finds no car leaves none to add
+		((EditText) again.findViewById(R.id.content)).setText("13900000099");
+		again.findViewById(R.id.search_cars).performClick();
+		Harness.waitUntil(() -> list.getChildCount() == 0);
+		assertFalse(again.findViewById(R.id.addnewcar).isEnabled());
 	}
 
 	@Test
