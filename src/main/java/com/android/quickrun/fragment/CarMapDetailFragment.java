@@ -510,9 +510,10 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 			// list; this holds only while list is the same response that created the markers.
 			carListModle=list.get(marker.getPeriod()-1);
 		    
-	      // Adds a second marker at the clicked position to show the info window for carListModle;
-	      // it is not removed here, and the next aMap.clear() in onSuccess clears it.
-	      markers=aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.touming2))
+	      // Adds a second marker at the clicked position, with the car's period, to show the info
+	      // window for carListModle; it is not removed here, and the next aMap.clear() in onSuccess
+	      // clears it.
+	      markers=aMap.addMarker(new MarkerOptions().period(marker.getPeriod()).icon(BitmapDescriptorFactory.fromResource(R.drawable.touming2))
 	      .position(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude)).title(carListModle.getDriverName()));
 	      markers.showInfoWindow(); 
 	      

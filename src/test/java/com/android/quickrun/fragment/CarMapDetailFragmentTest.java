@@ -71,6 +71,9 @@ public class CarMapDetailFragmentTest {
 
 		filter(map, R.id.carmodel_ll, R.id.carmodel2);
 		assertEquals("李明 (营运) 4.5", tap(map, 1));
+		// the window's own marker, at the car, stands for the same car
+		ViewGroup shown = (ViewGroup) map.getView().findViewById(R.id.gaodemap);
+		assertEquals("李明 (营运) 4.5", tap(map, shown.getChildCount() - 1));
 		filter(map, R.id.carstate_ll, R.id.rl_stoprun);
 		assertEquals("周杰 (停运) 4.5", tap(map, 1));
 
