@@ -100,7 +100,8 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter{
 		v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				deleteFamiliyCar(list.get(position).getDriverId(),position);
+				// The row's current position, which fillValues keeps on the menu as rows are reused.
+				deleteFamiliyCar(list.get((Integer) arg0.getTag()).getDriverId(), (Integer) arg0.getTag());
 				swipeLayout.close();
 			}
 		});
@@ -117,6 +118,7 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter{
 		final ImageView headurl = (ImageView) convertView.findViewById(R.id.headurl);
 		final ImageView  carstate = (ImageView) convertView.findViewById(R.id.carstate);
 		final RelativeLayout  viewrl = (RelativeLayout) convertView.findViewById(R.id.viewrl);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		// Rows are recycled, so both branches set the background to clear a highlight left by an
 		// earlier row.
 		if (clickTemp == position) {

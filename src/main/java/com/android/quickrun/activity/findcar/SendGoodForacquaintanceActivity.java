@@ -214,8 +214,8 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 					SendGoodForacquaintanceActivity.this.position = position - 1;
 				} else {
 					Intent intent = new Intent(SendGoodForacquaintanceActivity.this, DriverDetailAvtivity.class);
-					intent.putExtra("driverid", allList.get(position-1).getDriverId());
-					intent.putExtra("models", allList.get(position-1).getModels());
+					intent.putExtra("driverid", adapter.list.get(position-1).getDriverId());
+					intent.putExtra("models", adapter.list.get(position-1).getModels());
 					intent.putExtra("isfromfalimily", true);
 					startActivity(intent);
 				}
@@ -341,24 +341,32 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 		case R.id.carmodel1:
 			name.setText("小面包车(核载体积≤1.8m³,载重≤1.0吨)");
 			carModel = 1 + "";
+			num = 1;
+			isrefreash = true;
 			queryFamiliarCarList(carModel, carState);
 			popupWindow.dismiss();
 			break;
 		case R.id.carmodel2:
 			name.setText("依维柯(核载体积≤5.0m³,载重≤1.5吨)");
 			carModel = 2 + "";
+			num = 1;
+			isrefreash = true;
 			queryFamiliarCarList(carModel, carState);
 			popupWindow.dismiss();
 			break;
 		case R.id.carmodel3:
 			name.setText("4.2米箱式 (核载体积≤10 m³,载重≤2.0吨)");
 			carModel = 3 + "";
+			num = 1;
+			isrefreash = true;
 			queryFamiliarCarList(carModel, carState);
 			popupWindow.dismiss();
 			break;
 		case R.id.carmodel4:
 			name.setText("金杯(核载体积≤4.5 m³,载重≤1.5吨)");
 			carModel = 4 + "";
+			num = 1;
+			isrefreash = true;
 			queryFamiliarCarList(carModel, carState);
 			popupWindow.dismiss();
 			break;
@@ -366,6 +374,8 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 			name.setText("所有");
 			carModel = "";
 
+			num = 1;
+			isrefreash = true;
 			queryFamiliarCarList(carModel, carState);
 			popupWindow.dismiss();
 			break;
@@ -487,6 +497,9 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 			@Override
 			public void onSuccess(int a, String value) {
 				list = new JsonParseUtil().getFamlilyCarList(value);
+				if (isrefreash) {
+					allList.clear();
+				}
 				allList.addAll(list);
 				if (!isrefreash) {
 					adapter.list = allList;

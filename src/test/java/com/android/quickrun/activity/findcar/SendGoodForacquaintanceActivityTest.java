@@ -231,6 +231,30 @@ public class SendGoodForacquaintanceActivityTest {
 	}
 
 	@Test
+	public void aRowOfMyFamiliarCarsStandsForTheCarItShowsAfterAScrollOrAModelChoice() {
+		Harness.login(Harness.newPhone());
+		for (int i = 1; i <= 9; i++) {
+			addFamiliar("d" + i);
+		}
+		SendGoodForacquaintanceActivity screen = open(new Intent().putExtra("isfrommain", true));
+		XListView list = (XListView) screen.findViewById(R.id.listview);
+		while (list.getLastVisiblePosition() < list.getCount() - 2) {
+			list.scrollListBy(50);
+		}
+		// the last car, in a row view made for a car above it
+		View last = list.getChildAt(list.getChildCount() - 1);
+		String name = text(last, R.id.name);
+		last.findViewById(R.id.ll_menu).performClick();
+		Harness.waitUntil(() -> list.getCount() == 10);
+		assertFalse(familiar("", "").contains(name));
+
+		// 小面包车 only: a tapped row opens its own driver
+		chooseModel(screen, R.id.carmodel1);
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		assertEquals("d7", shadowOf(screen).getNextStartedActivity().getStringExtra("driverid"));
+	}
+
+	@Test
 	public void familiarCarsAreFilteredByModelAndStateAndKeptPerCustomer() throws Exception {
 		Harness.login(Harness.newPhone());
 		for (String driver : new String[] { "d1", "d2", "d8" }) {
