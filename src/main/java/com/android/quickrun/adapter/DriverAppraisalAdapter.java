@@ -83,10 +83,12 @@ public class DriverAppraisalAdapter extends BaseAdapter {
 		
 			// Phone number is always shown masked; a null number throws in the masking helper.
 			mViewHolder.cellNumberTV.setText(processCellnumberAreaCode(mAppraisals.get(position).getPhonenum()));
-		// Remark is skipped when empty or the text "null", so a recycled row can keep an old
+		// Remark is left blank when empty or the text "null", so a recycled row shows no old
 		// remark.
 		if(!TextUtils.isEmpty(mAppraisals.get(position).getMark()) && !"null".equals(mAppraisals.get(position).getMark()))
 			mViewHolder.contentTV.setText(mAppraisals.get(position).getMark());
+		else
+			mViewHolder.contentTV.setText("");
 
 		// Satisfaction must be a numeric string; a non-numeric value throws NumberFormatException.
 		mViewHolder.ratingRB.setRating(Float.valueOf(mAppraisals.get(position)

@@ -3,6 +3,7 @@ package com.android.quickrun.order.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +15,11 @@ import com.android.quickrun.Harness;
 import com.android.quickrun.OrderRulesTest;
 import com.android.quickrun.activity.main.CarArriveridActivity;
 import com.android.quickrun.activity.main.CarArriveridActivityTest;
+import com.android.quickrun.httputil.jsonparse.RequestParam;
+import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,5 +68,23 @@ public class DriverDetailAvtivityTest {
 
 		DriverDetailAvtivity familiar = Robolectric.buildActivity(DriverDetailAvtivity.class, intent.putExtra("isfromfalimily", true)).setup().get();
 		assertEquals(View.GONE, familiar.findViewById(R.id.tosendgood).getVisibility());
+	}
+
+	@Test
+	public void aReviewWithoutARemarkShowsNoneInAReusedRow() throws Exception {
+		Harness.login(Harness.newPhone());
+		// 吴平 takes a 小面包车 order at 江宁大学城; it is carried, paid and rated with no remark
+		Application app = RuntimeEnvironment.getApplication();
+		String id = OrderRulesTest.order("1", "江宁大学城", "40");
+		OrderRulesTest.result(Urls.QUERYROBRESULT, new RequestParam().queryRobResult(app, id));
+		OrderRulesTest.result(Urls.SERVER + "driverPickup", new JSONObject().put("params", new JSONObject().put("orderId", id)));
+		OrderRulesTest.result(Urls.ORDERARRIVED, new RequestParam().orderArrival(app, id));
+		OrderRulesTest.result(Urls.CASHPAYMENT, new RequestParam().cashPayment(id));
+		assertEquals("0", OrderRulesTest.result(Urls.ADDDRIASSESS, new RequestParam().addDriAssess(app, "d9", id, "", 5)));
+		Intent intent = new Intent(app, DriverDetailAvtivity.class).putExtra("driverid", "d9").putExtra("models", "1");
+		DriverDetailAvtivity detail = Robolectric.buildActivity(DriverDetailAvtivity.class, intent).setup().get();
+		ListView reviews = (ListView) detail.findViewById(R.id.more_driver_appraisal_lv);
+		Harness.waitUntil(() -> reviews.getChildCount() == 3);
+		assertEquals("", text(reviews.getAdapter().getView(2, reviews.getChildAt(0), reviews), R.id.content_tv));
 	}
 }
