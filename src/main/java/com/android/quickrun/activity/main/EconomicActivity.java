@@ -707,7 +707,8 @@ public class EconomicActivity extends BaseAcitivty {
 
 							@Override
 							public void onGeocodeSearched(GeocodeResult result, int rCode) {
-								if (result.getGeocodeAddressList() != null) {
+								if (result != null && result.getGeocodeAddressList() != null
+										&& !result.getGeocodeAddressList().isEmpty()) {
 									startLatLng = AMapUtil.convertToLatLng(((GeocodeAddress) result
 											.getGeocodeAddressList().get(0))
 											.getLatLonPoint());
@@ -737,7 +738,8 @@ public class EconomicActivity extends BaseAcitivty {
 
 							@Override
 							public void onGeocodeSearched(GeocodeResult result, int rCode) {
-								if (result.getGeocodeAddressList() != null) {
+								if (result != null && result.getGeocodeAddressList() != null
+										&& !result.getGeocodeAddressList().isEmpty()) {
 									endLatLng = AMapUtil.convertToLatLng(((GeocodeAddress) result
 											.getGeocodeAddressList().get(0))
 											.getLatLonPoint());
