@@ -462,7 +462,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 					public void onPoiSearched(PoiResult result, int rCode) {
 						if (rCode == 0) {
 							if (result != null && result.getQuery() != null) {  
-								if (result.getQuery().equals(query)) {  
+								if (result.getQuery().equals(query) && !result.getPois().isEmpty()) {
 									List<PoiItem> poiItems = result.getPois();
 									LatLonPoint midpoint = poiItems.get(0).getLatLonPoint();
 									startLatLng = AMapUtil.convertToLatLng(poiItems.get(0).getLatLonPoint());
@@ -490,7 +490,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 					public void onPoiSearched(PoiResult result, int rCode) {
 						if (rCode == 0) {  
 							if (result != null && result.getQuery() != null) {  
-								if (result.getQuery().equals(query)) {  
+								if (result.getQuery().equals(query) && !result.getPois().isEmpty()) {
 									List<PoiItem> poiItems = result.getPois();
 									LatLonPoint midpoint = poiItems.get(0).getLatLonPoint();
 									endLatLng = AMapUtil.convertToLatLng(poiItems.get(0).getLatLonPoint());
