@@ -2,8 +2,8 @@ package com.android.quickrun.activity.findcar;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.quickrun.activity.BaseAcitivty;
 import com.android.quickrun.adapter.SelectCarTypeAdapter;
@@ -17,7 +17,7 @@ public class SelectCarTypeActivity extends BaseAcitivty {
     private ListView listview;
     private SelectCarTypeAdapter adapter;
     private String[] adapterData;
-    private TextView cancle;
+    private ImageView cancle;
 
     @Override
     public int getContentView() {
@@ -27,7 +27,7 @@ public class SelectCarTypeActivity extends BaseAcitivty {
     @Override
     protected void initViews() {
         listview = (ListView) getView(R.id.listview);
-        cancle = (TextView) getView(R.id.cancle);
+        cancle = (ImageView) getView(R.id.cancle);
     }
 
     @Override
