@@ -227,6 +227,9 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter{
 					// other value leaves the list unchanged.
 					if(json.getString("result").equals("0")){
 						list.remove(position);
+						// The rows below moved up, so the selection is cleared as an uncheck clears it.
+						clickTemp = -1;
+						mHandler.sendEmptyMessage(2);
 						notifyDataSetChanged();
 					}
 				} catch (JSONException e) {

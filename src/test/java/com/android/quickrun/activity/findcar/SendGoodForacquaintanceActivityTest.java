@@ -255,6 +255,20 @@ public class SendGoodForacquaintanceActivityTest {
 	}
 
 	@Test
+	public void deletingAFamiliarCarClearsTheChoiceOfTheCarToSendTo() {
+		Harness.login(Harness.newPhone());
+		addFamiliar("d1");
+		addFamiliar("d3");
+		SendGoodForacquaintanceActivity screen = open(new Intent().putExtra("flag", 1));
+		XListView list = (XListView) screen.findViewById(R.id.listview);
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		assertTrue(screen.findViewById(R.id.sendgood).isEnabled());
+		list.getChildAt(1).findViewById(R.id.ll_menu).performClick();
+		Harness.waitUntil(() -> rows(screen).size() == 1);
+		assertFalse(screen.findViewById(R.id.sendgood).isEnabled());
+	}
+
+	@Test
 	public void familiarCarsAreFilteredByModelAndStateAndKeptPerCustomer() throws Exception {
 		Harness.login(Harness.newPhone());
 		for (String driver : new String[] { "d1", "d2", "d8" }) {
