@@ -148,6 +148,11 @@ public class SendGoodForacquaintanceActivityTest {
 		again.findViewById(R.id.addnewcar).performClick();
 		Harness.waitUntil(() -> "该车已是您的熟车".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
+		// a new search that finds no car leaves none to add
+		((EditText) again.findViewById(R.id.content)).setText("13900000099");
+		again.findViewById(R.id.search_cars).performClick();
+		Harness.waitUntil(() -> list.getChildCount() == 0);
+		assertFalse(again.findViewById(R.id.addnewcar).isEnabled());
 	}
 
 	@Test
@@ -223,6 +228,44 @@ public class SendGoodForacquaintanceActivityTest {
 		Harness.waitUntil(() -> rows(screen).size() == 1);
 		assertEquals(List.of("王建国 车牌：苏A12345 小面包车"), rows(screen));
 		assertEquals(List.of("王建国"), familiar("", ""));
+	}
+
+	@Test
+	public void aRowOfMyFamiliarCarsStandsForTheCarItShowsAfterAScrollOrAModelChoice() {
+		Harness.login(Harness.newPhone());
+		for (int i = 1; i <= 9; i++) {
+			addFamiliar("d" + i);
+		}
+		SendGoodForacquaintanceActivity screen = open(new Intent().putExtra("isfrommain", true));
+		XListView list = (XListView) screen.findViewById(R.id.listview);
+		while (list.getLastVisiblePosition() < list.getCount() - 2) {
+			list.scrollListBy(50);
+		}
+		// the last car, in a row view made for a car above it
+		View last = list.getChildAt(list.getChildCount() - 1);
+		String name = text(last, R.id.name);
+		last.findViewById(R.id.ll_menu).performClick();
+		Harness.waitUntil(() -> list.getCount() == 10);
+		assertFalse(familiar("", "").contains(name));
+
+		// 小面包车 only: a tapped row opens its own driver
+		chooseModel(screen, R.id.carmodel1);
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		assertEquals("d7", shadowOf(screen).getNextStartedActivity().getStringExtra("driverid"));
+	}
+
+	@Test
+	public void deletingAFamiliarCarClearsTheChoiceOfTheCarToSendTo() {
+		Harness.login(Harness.newPhone());
+		addFamiliar("d1");
+		addFamiliar("d3");
+		SendGoodForacquaintanceActivity screen = open(new Intent().putExtra("flag", 1));
+		XListView list = (XListView) screen.findViewById(R.id.listview);
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		assertTrue(screen.findViewById(R.id.sendgood).isEnabled());
+		list.getChildAt(1).findViewById(R.id.ll_menu).performClick();
+		Harness.waitUntil(() -> rows(screen).size() == 1);
+		assertFalse(screen.findViewById(R.id.sendgood).isEnabled());
 	}
 
 	@Test
