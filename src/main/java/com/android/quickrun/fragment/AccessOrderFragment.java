@@ -92,7 +92,8 @@ public class AccessOrderFragment extends Fragment{
 	public void onResume() {
 		super.onResume();
 		// Clearing before the query keeps a resume from appending the same page a second time;
-		// pageNo is not reset here, so the last page loaded is fetched again.
+		// the list starts again from page 1.
+		pageNo=1;
 		allorderList.clear();
 		queryOrderList();
 	}
@@ -129,9 +130,9 @@ public class AccessOrderFragment extends Fragment{
 						// response, so the list always shows every loaded page.
 						adapter = new UnOrderAdapter16(getActivity(),allorderList,list,mPlayer);
 						listview.setAdapter(adapter);
-						// Checks only the page just received, so an empty next page shows the
-						// no-data view even when earlier pages are listed.
-						if(orderList.size()>0){
+						// Checks the whole list, so an empty next page keeps the no-data view
+						// hidden while earlier pages are listed.
+						if(allorderList.size()>0){
 							nodata.setVisibility(View.GONE);
 						}else{
 							nodata.setVisibility(View.VISIBLE);
@@ -140,6 +141,12 @@ public class AccessOrderFragment extends Fragment{
 					@Override
 					public void onFailure(int statusCode, String value,
 							Throwable e) {
+						listview.showHeader(false);
+						listview.onRefreshComplete();
+						// A failed pull-up asks for the same page again next time.
+						if(pageNo>1){
+							pageNo--;
+						}
 					}
 				});
 	}

@@ -109,8 +109,9 @@ public class ArriveOrderFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Clearing avoids duplicate rows from re-fetching on resume; pageNo stays where it was, so
-		// only that page is shown after returning.
+		// Clearing avoids duplicate rows from re-fetching on resume; the list starts again from
+		// page 1.
+		pageNo=1;
 		allorderList.clear();
 		queryOrderList();
 	}
@@ -130,8 +131,8 @@ public class ArriveOrderFragment extends Fragment{
 						// arrives.
 						adapter = new UnOrderAdapter16(getActivity(),allorderList,list,mPlayer);
 						listview.setAdapter(adapter);
-						// Only the latest page's size decides whether the no-data view shows.
-						if(orderList.size()>0){
+						// The whole list decides whether the no-data view shows.
+						if(allorderList.size()>0){
 							nodata.setVisibility(View.GONE);
 						}else{
 							nodata.setVisibility(View.VISIBLE);
@@ -146,6 +147,12 @@ public class ArriveOrderFragment extends Fragment{
 					@Override
 					public void onFailure(int statusCode, String s,
 							Throwable e) {
+						listview.showHeader(false);
+						listview.onRefreshComplete();
+						// A failed pull-up asks for the same page again next time.
+						if(pageNo>1){
+							pageNo--;
+						}
 					}
 				});
 	}

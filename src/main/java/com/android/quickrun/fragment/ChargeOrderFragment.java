@@ -96,6 +96,7 @@ public class ChargeOrderFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageNo = 1;
 		allorderList.clear();
 		queryOrderList();
 	}
@@ -123,7 +124,12 @@ public class ChargeOrderFragment extends Fragment {
 					@Override
 					public void onFailure(int statusCode, String value,
 							Throwable throwable) {
-
+						listview.showHeader(false);
+						listview.onRefreshComplete();
+						// a failed pull-up asks for the same page again next time
+						if (pageNo > 1) {
+							pageNo--;
+						}
 					}
 				});
 

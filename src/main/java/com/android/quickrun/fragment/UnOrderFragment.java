@@ -109,6 +109,7 @@ public class UnOrderFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageNo = 1;
 		allorderList.clear();
 		queryOrderList();
 	}
@@ -129,7 +130,7 @@ public class UnOrderFragment extends Fragment{
 								allorderList.addAll(orderList);
 								adapter = new UnOrderAdapter16(getActivity(), allorderList,list,mPlayer);
 								listview.setAdapter(adapter);
-								if(orderList.size()>0){
+								if(allorderList.size()>0){
 									nodata.setVisibility(View.GONE);
 								}else{
 									nodata.setVisibility(View.VISIBLE);
@@ -138,7 +139,12 @@ public class UnOrderFragment extends Fragment{
 					@Override
 					public void onFailure(int statusCode, String error_msg,
 							Throwable arg2) {
-							
+								listview.showHeader(false);
+								listview.onRefreshComplete();
+								// 上拉失败时页码退回，下次仍加载这一页
+								if (pageNo > 1) {
+									pageNo--;
+								}
 					 }
 		 });
 	}

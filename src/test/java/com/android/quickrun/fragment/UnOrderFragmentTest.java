@@ -3,10 +3,14 @@ package com.android.quickrun.fragment;
 import static com.android.quickrun.OrderRulesTest.order;
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,32 +18,66 @@ import com.android.quickrun.Harness;
 import com.android.quickrunss.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import kpserver.KpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnOrderFragmentTest {
 
+	/** Waits for the list's next answer (the fragment sets a new adapter on each); returns its rows. */
+	private static int rows(ListView list, ListAdapter before) {
+		Harness.waitUntil(() -> list.getAdapter() != before);
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
 	@Test
-	public void pullingUpLoadsTheNextPageOfWaitingOrders() throws Exception {
+	@SuppressWarnings("unchecked")
+	public void pullingUpLoadsTheNextPageAndAnEmptyPageAResumeOrAFailedPullLosesNone() throws Exception {
 		Harness.login(Harness.newPhone());
 		for (int i = 0; i < 11; i++) {
 			order("2", "禄口机场", String.valueOf(70 + i));
 		}
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity host = controller.get();
 		UnOrderFragment fragment = new UnOrderFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.listview)).getRefreshableView();
-		Harness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		PullToRefreshListView refresh = (PullToRefreshListView) fragment.getView().findViewById(R.id.listview);
+		ListView list = refresh.getRefreshableView();
+		assertEquals(10, rows(list, null));
 		fragment.getData(UnOrderFragment.PULL_TO_LOADMORE);
-		Harness.waitUntil(() -> list.getAdapter().getCount() == 11 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals(11, rows(list, list.getAdapter()));
 		Set<String> prices = new HashSet<String>();
 		for (int i = 0; i < 11; i++) {
 			prices.add(((TextView) list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list).findViewById(R.id.pricecount)).getText().toString());
 		}
 		assertEquals(11, prices.size());
+		fragment.getData(UnOrderFragment.PULL_TO_LOADMORE);
+		assertEquals(11, rows(list, list.getAdapter()));
+		assertEquals(View.GONE, fragment.getView().findViewById(R.id.nodata).getVisibility());
+
+		controller.pause().resume();
+		assertEquals(10, rows(list, list.getAdapter()));
+
+		Field field = KpServer.class.getDeclaredField("apis");
+		field.setAccessible(true);
+		Map<String, KpServer.Api> apis = (Map<String, KpServer.Api>) field.get(Harness.server());
+		KpServer.Api real = apis.put("queryMyRobbingOrderList", (p, cmd) -> {
+			throw new IllegalStateException("down");
+		});
+		try {
+			refresh.setRefreshing(false);
+			fragment.getData(UnOrderFragment.PULL_TO_LOADMORE);
+			Harness.waitUntil(() -> !refresh.isRefreshing());
+		} finally {
+			apis.put("queryMyRobbingOrderList", real);
+		}
+		fragment.getData(UnOrderFragment.PULL_TO_LOADMORE);
+		assertEquals(11, rows(list, list.getAdapter()));
 	}
 }
