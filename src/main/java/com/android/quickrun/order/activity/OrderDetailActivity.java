@@ -483,8 +483,8 @@ public class OrderDetailActivity extends BaseAcitivty {
 								back();
 							}
 							ToastUntil.show(OrderDetailActivity.this,
-									getResources().getString(
-											R.string.confirm_arrivaled_msg));
+									jsonobject.getString("result").equals("0") ? getResources().getString(
+											R.string.confirm_arrivaled_msg) : jsonobject.getString("note"));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
