@@ -84,19 +84,25 @@ public class AssessListAdapter16 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Fields are only written when present and not the literal text "null", so a recycled row
-        // can keep the previous order's address or price.
+        // Fields are only written when present and not the literal text "null", else cleared, so a
+        // recycled row keeps nothing of the previous order's address or price.
         if (!TextUtils.isEmpty(orderList.get(position).getStartAddress()) && !orderList.get(position).getStartAddress().equals("null")) {
             holder.fromaddress.setText(orderList.get(position).getStartAddress());
+        } else {
+            holder.fromaddress.setText("");
         }
         if (!TextUtils.isEmpty(orderList.get(position).getEndAddress()) && !orderList.get(position).getEndAddress().equals("null")) {
             holder.toaddress.setText(orderList.get(position).getEndAddress());
+        } else {
+            holder.toaddress.setText("");
         }
 
 
         if (!TextUtils.isEmpty(orderList.get(position).getPrice()) && !orderList.get(position).getPrice().equals("null")) {
             // Price is shown with a yuan sign prefixed, e.g. "12" becomes "￥12".
             holder.pricecount.setText("￥" + orderList.get(position).getPrice());
+        } else {
+            holder.pricecount.setText("");
         }
         // Creation time is always written, even when empty.
         holder.time.setText(orderList.get(position).getCreateTime());

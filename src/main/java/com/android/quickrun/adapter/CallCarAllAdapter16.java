@@ -83,9 +83,11 @@ public class CallCarAllAdapter16 extends BaseAdapter {
         holder.fromaddress.setText(orderList.get(position).getStartAddress());
         holder.toaddress.setText(orderList.get(position).getEndAddress());
         holder.pricecount.setText("￥" + orderList.get(position).getPrice());
-        // Time is skipped when empty, so a recycled row may keep an earlier order's time.
+        // An empty time clears the time a recycled row held.
         if (!TextUtils.isEmpty(orderList.get(position).getCreateTime())) {
             holder.time.setText(orderList.get(position).getCreateTime());
+        } else {
+            holder.time.setText("");
         }
         return convertView;
     }

@@ -67,28 +67,36 @@ public class UnOrderAdapter16 extends BaseAdapter {
 		// Rows are recycled, so the price view is made visible again every time.
 		holder.pricecount.setVisibility(View.VISIBLE);
 
-		// Each of these fields is set only when present, so an empty value leaves text from a
-		// recycled row in place.
+		// Each of these fields is shown only when present; an empty value clears the text a
+		// recycled row held.
 		if (!TextUtils.isEmpty(orderList.get(index).getStartAddress())
 				&& !orderList.get(index).getStartAddress().equals("null")) {
 			holder.fromaddress.setText(orderList.get(index).getStartAddress());
+		}else{
+			holder.fromaddress.setText("");
 		}
 		
 		if (!TextUtils.isEmpty(orderList.get(index).getEndAddress())
 				&& !orderList.get(index).getEndAddress().equals("null")) {
 			holder.toaddress.setText(orderList.get(index).getEndAddress());
+		}else{
+			holder.toaddress.setText("");
 		}
 
 		if (!TextUtils.isEmpty(orderList.get(index).getPrice())
 				&& !orderList.get(index).getPrice().equals("null")) {
 			holder.pricecount.setText("￥" + orderList.get(index).getPrice());
+		}else{
+			holder.pricecount.setText("");
 		}
 
 		// CarModels is a 1-based index into carArr; a missing value shows a fixed label, while "0"
-		// or less leaves the old text.
+		// or less shows none.
 		if(!TextUtils.isEmpty(orderList.get(index).getCarModels())&&!"null".equals(orderList.get(index).getCarModels())){
 			if(Integer.valueOf(orderList.get(index).getCarModels())>0){
 				holder.cartype.setText(MyApplication.carArr[Integer.valueOf(orderList.get(index).getCarModels())-1]);
+			}else{
+				holder.cartype.setText("");
 			}
 		}else{
 			holder.cartype.setText("货易帮班车");
