@@ -270,7 +270,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 				.setText(getOrder().getRemark() == null || "null".equals(getOrder()
 						.getRemark()) ? "暂无备注" : getOrder().getRemark());
 		mFb = FinalBitmap.create(this);
-		if (!TextUtils.isEmpty(mOrder.getCarImg()) && "null".equals(mOrder.getCarImg())) {
+		if (!TextUtils.isEmpty(mOrder.getCarImg()) && !"null".equals(mOrder.getCarImg())) {
 			mFb.configLoadfailImage(R.drawable.default_pic);
 			mFb.configLoadingImage(R.drawable.default_pic);
 			mFb.display(mCarImgIV,
