@@ -108,6 +108,7 @@ public class PostAppraisalActivity extends BaseAcitivty {
 					@Override
 					public void onFailure(int statusCode, String value,
 							Throwable throwable) {
+						ToastUntil.show(PostAppraisalActivity.this, "评价失败");
 					}
 				});
 
