@@ -45,8 +45,8 @@ public class AccessOrderFragment extends Fragment{
 	public static final String PULL_TO_REFRESH = Mode.PULL_FROM_START.toString();
 	 public static final String PULL_TO_LOADMORE = Mode.PULL_FROM_END.toString();
 	 /**
-	  * Page to request next; 1 is the first page, reset to 1 by pull-down and raised by one on
-	  * each pull-up.
+	  * Page to request next; 1 is the first page, reset to 1 by pull-down and on resume, raised by
+	  * one on each pull-up and given back when that pull-up fails.
 	  */
 	 private int pageNo=1;
 	 private TextView nodata;
