@@ -270,7 +270,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 				.setText(getOrder().getRemark() == null || "null".equals(getOrder()
 						.getRemark()) ? "暂无备注" : getOrder().getRemark());
 		mFb = FinalBitmap.create(this);
-		if (!TextUtils.isEmpty(mOrder.getCarImg()) && "null".equals(mOrder.getCarImg())) {
+		if (!TextUtils.isEmpty(mOrder.getCarImg()) && !"null".equals(mOrder.getCarImg())) {
 			mFb.configLoadfailImage(R.drawable.default_pic);
 			mFb.configLoadingImage(R.drawable.default_pic);
 			mFb.display(mCarImgIV,
@@ -483,8 +483,8 @@ public class OrderDetailActivity extends BaseAcitivty {
 								back();
 							}
 							ToastUntil.show(OrderDetailActivity.this,
-									getResources().getString(
-											R.string.confirm_arrivaled_msg));
+									jsonobject.getString("result").equals("0") ? getResources().getString(
+											R.string.confirm_arrivaled_msg) : jsonobject.getString("note"));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
