@@ -80,6 +80,7 @@ public class NewsAccessListActivity extends BaseAcitivty {
         if (PULL_TO_REFRESH.equals(type)) {
             pageNo = 1;
             allaNewsModel.clear();
+            adapter.notifyDataSetChanged();
         } else if (PULL_TO_LOADMORE.equals(type)) {
             pageNo++;
         }
@@ -167,6 +168,7 @@ public class NewsAccessListActivity extends BaseAcitivty {
                                 ToastUntil.show(NewsAccessListActivity.this, "评论成功");
                                 pageNo = 1;
                                 allaNewsModel.clear();
+                                adapter.notifyDataSetChanged();
                                 newsCommentList();
                             }
                         } catch (JSONException e) {

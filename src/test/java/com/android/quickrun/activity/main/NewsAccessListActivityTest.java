@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.quickrun.Harness;
+import com.android.quickrun.activity.set.Operator;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.JsonParseUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
@@ -87,6 +88,19 @@ public class NewsAccessListActivityTest {
 		NewsAccessListActivity activity = open("n3");
 		activity.findViewById(R.id.sendaccess).performClick();
 		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void scrollingWhileARefreshIsAnswered() {
+		String userId = Harness.login(Harness.newPhone());
+		for (int i = 1; i <= 10; i++) {
+			Operator.post("addNewsComment", "userId", userId, "newsId", "n3", "content", "第" + i + "条");
+		}
+		NewsAccessListActivity activity = open("n3");
+		assertEquals("第10条", text(firstRow(activity), R.id.content));
+		activity.getData(NewsAccessListActivity.PULL_TO_REFRESH);
+		((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView().scrollListBy(300);
+		assertEquals("第10条", text(firstRow(activity), R.id.content));
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public final class Operator {
 		post("issueCoupon", "phone", phone, "coupons", value, "endTime", endTime);
 	}
 
-	static JSONObject post(String path, String... keyValues) {
+	public static JSONObject post(String path, String... keyValues) {
 		Harness.server();
 		try {
 			JSONObject params = new JSONObject();
