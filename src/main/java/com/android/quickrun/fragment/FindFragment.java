@@ -53,6 +53,7 @@ public class FindFragment extends BaseFragment {
 		if (PULL_TO_REFRESH.equals(pull)) {
 			pageNo = 1;
 			allaNewsModel.clear();
+			adapter.notifyDataSetChanged();
 		} else if (PULL_TO_LOADMORE.equals(pull)) {
 			pageNo++;
 			listview.showHeader(false);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
@@ -49,5 +50,19 @@ public class FindFragmentTest {
 		assertEquals(Urls.SERVER + "queryNewsInfo.do?id=n1", page);
 		String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(html.contains("<h2>搬家那天，司机师傅比我还着急</h2>"));
+	}
+
+	@Test
+	// a small screen, where the news list scrolls
+	@Config(qualifiers = "w320dp-h320dp")
+	public void scrollingWhileARefreshIsAnswered() {
+		Harness.login(Harness.newPhone());
+		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		((LinearLayout) main.findViewById(R.id.tab_bottom)).getChildAt(3).performClick();
+		Harness.waitUntil(() -> main.findViewById(R.id.news_state) != null);
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
+		((FindFragment) main.getSupportFragmentManager().findFragmentByTag("3")).getData(FindFragment.PULL_TO_REFRESH);
+		list.scrollListBy(300);
+		Harness.waitUntil(() -> list.getAdapter().getCount() == 4 + list.getHeaderViewsCount() + list.getFooterViewsCount());
 	}
 }
