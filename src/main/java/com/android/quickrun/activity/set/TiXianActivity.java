@@ -173,19 +173,23 @@ public class TiXianActivity extends BaseAcitivty implements OnClickListener {
 			String limit = money.getText().toString();
 			String card1 = card.getText().toString();
 			if (!limit.equals("") && account != null && !account.equals("")) {
-				if (Float.parseFloat(limit) > Float.parseFloat(account)) {
-					Toast.makeText(this, "超出余额", 1).show();
-				} else if (!(Float.parseFloat(limit) >= 100
-						&& Float.parseFloat(limit) <= 5000)) {
-					Toast.makeText(this, "提现金额要在100和5000之间", 1).show();
-				} else {
-					if (!limit.equals("")
-							&& !card1.equals("")) {
-						Utils.progressDialogshow(this, "提现中");
-						submitTixian(limit, card1);
+				try {
+					if (Float.parseFloat(limit) > Float.parseFloat(account)) {
+						Toast.makeText(this, "超出余额", 1).show();
+					} else if (!(Float.parseFloat(limit) >= 100
+							&& Float.parseFloat(limit) <= 5000)) {
+						Toast.makeText(this, "提现金额要在100和5000之间", 1).show();
 					} else {
-						Toast.makeText(this, " 请填写完整信息", 1).show();
+						if (!limit.equals("")
+								&& !card1.equals("")) {
+							Utils.progressDialogshow(this, "提现中");
+							submitTixian(limit, card1);
+						} else {
+							Toast.makeText(this, " 请填写完整信息", 1).show();
+						}
 					}
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, "提现金额要在100和5000之间", 1).show();
 				}
 			}
 			break;

@@ -70,6 +70,9 @@ public class TiXianActivityTest {
 		((EditText) tixian.findViewById(R.id.money_et_tixianactivity)).setText("50");
 		next.performClick();
 		assertEquals("提现金额要在100和5000之间", ShadowToast.getTextOfLatestToast());
+		((EditText) tixian.findViewById(R.id.money_et_tixianactivity)).setText(".");
+		next.performClick();
+		assertEquals("提现金额要在100和5000之间", ShadowToast.getTextOfLatestToast());
 		((EditText) tixian.findViewById(R.id.money_et_tixianactivity)).setText("200");
 		next.performClick();
 		Harness.waitUntil(() -> shadowOf(tixian).peekNextStartedActivity() != null);
