@@ -45,7 +45,7 @@ public class HttpRequestUtil {
             @Override
             public void onSuccess(
                     int statusCode, Header[] headers, byte[] responseBody) {
-                String data = null;
+                String data = "";
                 if (responseBody != null) {
                     try {
                         // The success body is decoded as UTF-8. The failure body below uses the
@@ -76,7 +76,7 @@ public class HttpRequestUtil {
     }
 
     /**
-     * Callback for post(). data and errorData are null when the server sent no body.
+     * Callback for post(). data is empty and errorData null when the server sent no body.
      */
     public interface OnRequestListener {
         void onSuccess(int statusCode, String data);
