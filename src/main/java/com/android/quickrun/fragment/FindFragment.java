@@ -91,6 +91,12 @@ public class FindFragment extends BaseFragment {
 			
 			@Override
 			public void onFailure(int statusCode, String value, Throwable throwable) {
+				listview.showHeader(false);
+				listview.onRefreshComplete();
+				// A page after the first came from a pull-up, which counted it already.
+				if (pageNo > 1) {
+					pageNo--;
+				}
 			}
 		});
 	}

@@ -127,7 +127,11 @@ public class NewsAccessListActivity extends BaseAcitivty {
 
             @Override
             public void onFailure(int statusCode, String error_msg, Throwable error) {
-
+                listview.showHeader(false);
+                listview.onRefreshComplete();
+                // A page after the first came from a pull-up, which counted it already.
+                if (pageNo > 1)
+                    pageNo--;
             }
         });
     }
