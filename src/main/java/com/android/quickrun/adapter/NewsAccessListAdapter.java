@@ -82,6 +82,7 @@ public class NewsAccessListAdapter extends BaseAdapter {
 		holder.createtime.setText(accessNewsList.getCreateTime());
 		holder.content.setText(accessNewsList.getContent());
 		holder.count.setText(accessNewsList.getNiceCount());
+		holder.love.setEnabled(true);
 		// Both an empty value and the literal text "null" mean there is no avatar, so nothing is
 		// loaded.
 		if (!TextUtils.isEmpty(accessNewsList.getUserImg())) {
@@ -135,8 +136,9 @@ public class NewsAccessListAdapter extends BaseAdapter {
 							JSONObject jsonObject = new JSONObject(value);
 							if (jsonObject.getString("result").equals("0")) {
 								ToastUntil.show(mContext, "点赞成功");
-								counttv.setText(String.valueOf(Integer
+								accessNewsList.setNiceCount(String.valueOf(Integer
 										.valueOf(accessNewsList.getNiceCount()) + 1));
+								counttv.setText(accessNewsList.getNiceCount());
 								love.setEnabled(false);
 							}
 						} catch (JSONException e) {

@@ -2,6 +2,7 @@ package com.android.quickrun.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 
 import android.content.Intent;
@@ -90,13 +91,18 @@ public class NewsAccessListActivityTest {
 		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void scrollingWhileARefreshIsAnswered() {
+	/** Ten comments on n3, more than the screen shows; the newest, 第10条, comes first. */
+	private static NewsAccessListActivity tenComments() {
 		String userId = Harness.login(Harness.newPhone());
 		for (int i = 1; i <= 10; i++) {
 			Operator.post("addNewsComment", "userId", userId, "newsId", "n3", "content", "第" + i + "条");
 		}
-		NewsAccessListActivity activity = open("n3");
+		return open("n3");
+	}
+
+	@Test
+	public void scrollingWhileARefreshIsAnswered() {
+		NewsAccessListActivity activity = tenComments();
 		assertEquals("第10条", text(firstRow(activity), R.id.content));
 		activity.getData(NewsAccessListActivity.PULL_TO_REFRESH);
 		((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView().scrollListBy(300);
@@ -114,5 +120,22 @@ public class NewsAccessListActivityTest {
 		assertEquals(String.valueOf(before + 1), text(row, R.id.count));
 		assertFalse(row.findViewById(R.id.love).isEnabled());
 		assertEquals(String.valueOf(before + 1), text(firstRow(open("n2")), R.id.count));
+	}
+
+	@Test
+	public void aLikedCommentScrolledAwayAndBack() {
+		NewsAccessListActivity activity = tenComments();
+		firstRow(activity).findViewById(R.id.love).performClick();
+		Harness.waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+		list.scrollListBy(300);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View love = list.getChildAt(i).findViewById(R.id.love);
+			assertTrue(love == null || love.isEnabled());
+		}
+		list.scrollListBy(-300);
+		View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		assertEquals("第10条", text(row, R.id.content));
+		assertEquals("1", text(row, R.id.count));
 	}
 }
