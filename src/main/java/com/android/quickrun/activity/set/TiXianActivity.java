@@ -211,6 +211,15 @@ public class TiXianActivity extends BaseAcitivty implements OnClickListener {
 					public void onSuccess(int statusCode, String value) {
 						Utils.progressDialogdismiss();
 						System.out.println(value);
+						try {
+							JSONObject jsonObject = new JSONObject(value);
+							if (!jsonObject.getString("result").equals("0")) {
+								Toast.makeText(TiXianActivity.this, jsonObject.getString("note"), 1).show();
+								return;
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 						Toast.makeText(TiXianActivity.this, "提现申请提交成功", 1)
 								.show();
 						Intent it = new Intent(TiXianActivity.this,

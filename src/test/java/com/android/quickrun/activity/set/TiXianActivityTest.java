@@ -1,6 +1,7 @@
 package com.android.quickrun.activity.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -94,7 +95,8 @@ public class TiXianActivityTest {
 		// the screen still knows an older, larger balance
 		Activity tixian = withdrawal("1000", "500");
 		tixian.findViewById(R.id.next_bt_tixian).performClick();
-		Harness.waitUntil(() -> shadowOf(tixian).peekNextStartedActivity() != null);
+		Harness.waitUntil(() -> "超出余额".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(tixian).getNextStartedActivity());
 		assertEquals("200.00", balance());
 	}
 
