@@ -75,14 +75,15 @@ public class FindAdapter extends BaseAdapter {
             viewHolder.readcount.setText(as.getReadCount());
 
         // Image loads only for a real file name, which is appended to the fixed upload path; the
-        // same placeholder serves for loading and failure.
+        // same placeholder serves for loading and failure, and stays for no file name.
+        viewHolder.headurl.setImageResource(R.drawable.carfail);
         if (!TextUtils.isEmpty(as.getImgUrl()) && !"null".equals(as.getImgUrl())) {
             fb.configLoadfailImage(R.drawable.carfail);
             fb.configLoadingImage(R.drawable.carfail);
             fb.display(viewHolder.headurl, Urls.SERVERIMG + as.getImgUrl());
         }
-        // Type picks the badge icon, "1" to "4"; any other value leaves the recycled row's
-        // previous icon.
+        // Type picks the badge icon, "1" to "4"; any other value shows none.
+        viewHolder.news_state.setImageDrawable(null);
         if (!TextUtils.isEmpty(as.getType()) && !"null".equals(as.getType())) {
             if ("1".equals(as.getType())) {//戏说
                 viewHolder.news_state.setImageResource(R.drawable.icon_teasing);

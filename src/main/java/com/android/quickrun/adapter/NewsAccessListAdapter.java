@@ -83,8 +83,9 @@ public class NewsAccessListAdapter extends BaseAdapter {
 		holder.content.setText(accessNewsList.getContent());
 		holder.count.setText(accessNewsList.getNiceCount());
 		holder.love.setEnabled(true);
-		// Both an empty value and the literal text "null" mean there is no avatar, so nothing is
-		// loaded.
+		// Both an empty value and the literal text "null" mean there is no avatar, so the default
+		// one shows.
+		holder.headurl.setImageResource(R.drawable.tx);
 		if (!TextUtils.isEmpty(accessNewsList.getUserImg())) {
 			if (!"null".equals(accessNewsList.getUserImg())) {
 				fb.configLoadfailImage(R.drawable.carfail);
