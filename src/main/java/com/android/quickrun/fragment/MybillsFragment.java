@@ -93,6 +93,7 @@ private void getdata(){
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity(),"失败", Toast.LENGTH_LONG).show();
 			}
 	    	
         }

@@ -39,6 +39,7 @@ public class MyyouhuiquanFragment extends Fragment{
         View view =  inflater.inflate(R.layout.myyouhuiquan_fragment, null);
         listView = (ListView)view.findViewById(R.id.lv_youhuiquan);
         myyouhuiquanAdapter = new MyyouhuiquanAdapter(getActivity(),mflag);
+        couponList.clear();
         queryYouhuiquan();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         	@Override
@@ -86,6 +87,7 @@ public class MyyouhuiquanFragment extends Fragment{
 					listView.setAdapter(myyouhuiquanAdapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(),"查询失败", Toast.LENGTH_LONG).show();
 				}
 			}
 			
