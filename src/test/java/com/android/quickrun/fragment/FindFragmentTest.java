@@ -30,12 +30,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
 
-	@Test
-	public void listsTheNewsAndOpensAnArticle() throws Exception {
+	/** A customer on the 发现 tab, once its news have come. */
+	private static NewMainActivity findTab() {
 		Harness.login(Harness.newPhone());
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
 		((LinearLayout) main.findViewById(R.id.tab_bottom)).getChildAt(3).performClick();
 		Harness.waitUntil(() -> main.findViewById(R.id.news_state) != null);
+		return main;
+	}
+
+	@Test
+	public void listsTheNewsAndOpensAnArticle() throws Exception {
+		NewMainActivity main = findTab();
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
 		View row = list.getChildAt(list.getHeaderViewsCount());
 		assertEquals("搬家那天，司机师傅比我还着急", ((TextView) row.findViewById(R.id.title)).getText().toString());
@@ -56,10 +62,7 @@ public class FindFragmentTest {
 	// a small screen, where the news list scrolls
 	@Config(qualifiers = "w320dp-h320dp")
 	public void scrollingWhileARefreshIsAnswered() {
-		Harness.login(Harness.newPhone());
-		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-		((LinearLayout) main.findViewById(R.id.tab_bottom)).getChildAt(3).performClick();
-		Harness.waitUntil(() -> main.findViewById(R.id.news_state) != null);
+		NewMainActivity main = findTab();
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
 		((FindFragment) main.getSupportFragmentManager().findFragmentByTag("3")).getData(FindFragment.PULL_TO_REFRESH);
 		list.scrollListBy(300);
