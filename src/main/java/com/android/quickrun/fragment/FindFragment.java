@@ -53,6 +53,7 @@ public class FindFragment extends BaseFragment {
 		if (PULL_TO_REFRESH.equals(pull)) {
 			pageNo = 1;
 			allaNewsModel.clear();
+			adapter.notifyDataSetChanged();
 		} else if (PULL_TO_LOADMORE.equals(pull)) {
 			pageNo++;
 			listview.showHeader(false);
@@ -90,6 +91,12 @@ public class FindFragment extends BaseFragment {
 			
 			@Override
 			public void onFailure(int statusCode, String value, Throwable throwable) {
+				listview.showHeader(false);
+				listview.onRefreshComplete();
+				// A page after the first came from a pull-up, which counted it already.
+				if (pageNo > 1) {
+					pageNo--;
+				}
 			}
 		});
 	}

@@ -25,16 +25,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
 
-	@Test
-	public void listsTheNewsAndOpensAnArticle() throws Exception {
+	/** A customer on the 发现 tab, once its news have come. */
+	private static NewMainActivity findTab() {
 		Harness.login(Harness.newPhone());
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
 		((LinearLayout) main.findViewById(R.id.tab_bottom)).getChildAt(3).performClick();
 		Harness.waitUntil(() -> main.findViewById(R.id.news_state) != null);
+		return main;
+	}
+
+	@Test
+	public void listsTheNewsAndOpensAnArticle() throws Exception {
+		NewMainActivity main = findTab();
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
 		View row = list.getChildAt(list.getHeaderViewsCount());
 		assertEquals("搬家那天，司机师傅比我还着急", ((TextView) row.findViewById(R.id.title)).getText().toString());
@@ -49,5 +56,16 @@ public class FindFragmentTest {
 		assertEquals(Urls.SERVER + "queryNewsInfo.do?id=n1", page);
 		String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(html.contains("<h2>搬家那天，司机师傅比我还着急</h2>"));
+	}
+
+	@Test
+	// a small screen, where the news list scrolls
+	@Config(qualifiers = "w320dp-h320dp")
+	public void scrollingWhileARefreshIsAnswered() {
+		NewMainActivity main = findTab();
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
+		((FindFragment) main.getSupportFragmentManager().findFragmentByTag("3")).getData(FindFragment.PULL_TO_REFRESH);
+		list.scrollListBy(300);
+		Harness.waitUntil(() -> list.getAdapter().getCount() == 4 + list.getHeaderViewsCount() + list.getFooterViewsCount());
 	}
 }

@@ -80,6 +80,7 @@ public class NewsAccessListActivity extends BaseAcitivty {
         if (PULL_TO_REFRESH.equals(type)) {
             pageNo = 1;
             allaNewsModel.clear();
+            adapter.notifyDataSetChanged();
         } else if (PULL_TO_LOADMORE.equals(type)) {
             pageNo++;
         }
@@ -126,7 +127,11 @@ public class NewsAccessListActivity extends BaseAcitivty {
 
             @Override
             public void onFailure(int statusCode, String error_msg, Throwable error) {
-
+                listview.showHeader(false);
+                listview.onRefreshComplete();
+                // A page after the first came from a pull-up, which counted it already.
+                if (pageNo > 1)
+                    pageNo--;
             }
         });
     }
@@ -167,6 +172,7 @@ public class NewsAccessListActivity extends BaseAcitivty {
                                 ToastUntil.show(NewsAccessListActivity.this, "评论成功");
                                 pageNo = 1;
                                 allaNewsModel.clear();
+                                adapter.notifyDataSetChanged();
                                 newsCommentList();
                             }
                         } catch (JSONException e) {

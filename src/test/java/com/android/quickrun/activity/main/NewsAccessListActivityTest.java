@@ -2,6 +2,7 @@ package com.android.quickrun.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.quickrun.Harness;
+import com.android.quickrun.activity.set.Operator;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.JsonParseUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
@@ -89,6 +91,24 @@ public class NewsAccessListActivityTest {
 		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Ten comments on n3, more than the screen shows; the newest, 第10条, comes first. */
+	private static NewsAccessListActivity tenComments() {
+		String userId = Harness.login(Harness.newPhone());
+		for (int i = 1; i <= 10; i++) {
+			Operator.post("addNewsComment", "userId", userId, "newsId", "n3", "content", "第" + i + "条");
+		}
+		return open("n3");
+	}
+
+	@Test
+	public void scrollingWhileARefreshIsAnswered() {
+		NewsAccessListActivity activity = tenComments();
+		assertEquals("第10条", text(firstRow(activity), R.id.content));
+		activity.getData(NewsAccessListActivity.PULL_TO_REFRESH);
+		((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView().scrollListBy(300);
+		assertEquals("第10条", text(firstRow(activity), R.id.content));
+	}
+
 	@Test
 	public void likesAComment() {
 		Harness.login(Harness.newPhone());
@@ -100,5 +120,22 @@ public class NewsAccessListActivityTest {
 		assertEquals(String.valueOf(before + 1), text(row, R.id.count));
 		assertFalse(row.findViewById(R.id.love).isEnabled());
 		assertEquals(String.valueOf(before + 1), text(firstRow(open("n2")), R.id.count));
+	}
+
+	@Test
+	public void aLikedCommentScrolledAwayAndBack() {
+		NewsAccessListActivity activity = tenComments();
+		firstRow(activity).findViewById(R.id.love).performClick();
+		Harness.waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+		list.scrollListBy(300);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View love = list.getChildAt(i).findViewById(R.id.love);
+			assertTrue(love == null || love.isEnabled());
+		}
+		list.scrollListBy(-300);
+		View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		assertEquals("第10条", text(row, R.id.content));
+		assertEquals("1", text(row, R.id.count));
 	}
 }

@@ -1,6 +1,7 @@
 package com.android.quickrun.activity.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -70,6 +71,9 @@ public class TiXianActivityTest {
 		((EditText) tixian.findViewById(R.id.money_et_tixianactivity)).setText("50");
 		next.performClick();
 		assertEquals("提现金额要在100和5000之间", ShadowToast.getTextOfLatestToast());
+		((EditText) tixian.findViewById(R.id.money_et_tixianactivity)).setText(".");
+		next.performClick();
+		assertEquals("提现金额要在100和5000之间", ShadowToast.getTextOfLatestToast());
 		((EditText) tixian.findViewById(R.id.money_et_tixianactivity)).setText("200");
 		next.performClick();
 		Harness.waitUntil(() -> shadowOf(tixian).peekNextStartedActivity() != null);
@@ -91,7 +95,8 @@ public class TiXianActivityTest {
 		// the screen still knows an older, larger balance
 		Activity tixian = withdrawal("1000", "500");
 		tixian.findViewById(R.id.next_bt_tixian).performClick();
-		Harness.waitUntil(() -> shadowOf(tixian).peekNextStartedActivity() != null);
+		Harness.waitUntil(() -> "超出余额".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(tixian).getNextStartedActivity());
 		assertEquals("200.00", balance());
 	}
 
