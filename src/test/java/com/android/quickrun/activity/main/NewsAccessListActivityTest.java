@@ -105,8 +105,10 @@ public class NewsAccessListActivityTest {
 		NewsAccessListActivity activity = tenComments();
 		assertEquals("第10条", text(firstRow(activity), R.id.content));
 		activity.getData(NewsAccessListActivity.PULL_TO_REFRESH);
-		((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView().scrollListBy(300);
-		assertEquals("第10条", text(firstRow(activity), R.id.content));
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+		list.scrollListBy(300);
+		Harness.waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals("第10条", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.content));
 	}
 
 	@Test
