@@ -66,6 +66,7 @@ public class ReturnCarActivityTest {
 		rows(screen);
 		assertEquals(6, ((XListView) screen.findViewById(R.id.listview)).getAdapter().getCount() - 2);
 		district(screen, R.id.start_ll, "秦淮区");
+		rows(screen);
 		district(screen, R.id.end_ll, "江宁区");
 		assertEquals(List.of("路线：秦淮区 江宁区 时间：今天 17:30 车型：小面包车 苏A78901 ￥80", "路线：秦淮区 江宁区 时间：今天 19:00 车型：中型货车 苏A56789 ￥90"),
 				rows(screen));
