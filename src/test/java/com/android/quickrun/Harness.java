@@ -2,6 +2,8 @@ package com.android.quickrun;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import android.content.Context;
@@ -31,6 +33,27 @@ public final class Harness {
 			return KpServer.local();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs step while the server answers path with an exception (HTTP 500); its real answer comes back after. */
+	@SuppressWarnings("unchecked")
+	public static void whileFailing(String path, Runnable step) {
+		Map<String, KpServer.Api> apis;
+		try {
+			Field field = KpServer.class.getDeclaredField("apis");
+			field.setAccessible(true);
+			apis = (Map<String, KpServer.Api>) field.get(server());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		KpServer.Api real = apis.put(path, (p, cmd) -> {
+			throw new IllegalStateException("down");
+		});
+		try {
+			step.run();
+		} finally {
+			apis.put(path, real);
 		}
 	}
 

@@ -68,4 +68,15 @@ public class FindFragmentTest {
 		list.scrollListBy(300);
 		Harness.waitUntil(() -> list.getAdapter().getCount() == 4 + list.getHeaderViewsCount() + list.getFooterViewsCount());
 	}
+
+	@Test
+	public void aFailedRefreshEndsItsSpinner() {
+		FindFragment fragment = (FindFragment) findTab().getSupportFragmentManager().findFragmentByTag("3");
+		PullToRefreshListView refresh = (PullToRefreshListView) fragment.getView().findViewById(R.id.listview);
+		Harness.whileFailing("queryNewsList", () -> {
+			refresh.setRefreshing(false);
+			fragment.getData(FindFragment.PULL_TO_REFRESH);
+			Harness.waitUntil(() -> !refresh.isRefreshing());
+		});
+	}
 }

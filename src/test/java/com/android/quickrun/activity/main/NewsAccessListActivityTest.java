@@ -138,4 +138,21 @@ public class NewsAccessListActivityTest {
 		assertEquals("第10条", text(row, R.id.content));
 		assertEquals("1", text(row, R.id.count));
 	}
+
+	@Test
+	public void aFailedPullUpEndsItsSpinnerAndTheNextLoadsThePageItMissed() {
+		Operator.post("addNewsComment", "userId", Harness.login(Harness.newPhone()), "newsId", "n3", "content", "第二页的第一条");
+		NewsAccessListActivity activity = tenComments();
+		firstRow(activity);
+		PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.listview);
+		Harness.whileFailing("newsCommentList", () -> {
+			refresh.setRefreshing(false);
+			activity.getData(NewsAccessListActivity.PULL_TO_LOADMORE);
+			Harness.waitUntil(() -> !refresh.isRefreshing());
+		});
+		activity.getData(NewsAccessListActivity.PULL_TO_LOADMORE);
+		ListView list = refresh.getRefreshableView();
+		Harness.waitUntil(() -> list.getAdapter().getCount() > 10 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals("第二页的第一条", text(list.getAdapter().getView(10 + list.getHeaderViewsCount(), null, list), R.id.content));
+	}
 }
