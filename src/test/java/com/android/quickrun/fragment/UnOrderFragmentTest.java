@@ -3,9 +3,7 @@ package com.android.quickrun.fragment;
 import static com.android.quickrun.OrderRulesTest.order;
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import android.support.v4.app.FragmentActivity;
@@ -17,8 +15,6 @@ import android.widget.TextView;
 import com.android.quickrun.Harness;
 import com.android.quickrunss.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import kpserver.KpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +32,6 @@ public class UnOrderFragmentTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void pullingUpLoadsTheNextPageAndAnEmptyPageAResumeOrAFailedPullLosesNone() throws Exception {
 		Harness.login(Harness.newPhone());
 		for (int i = 0; i < 11; i++) {
@@ -64,19 +59,11 @@ public class UnOrderFragmentTest {
 		controller.pause().resume();
 		assertEquals(10, rows(list, list.getAdapter()));
 
-		Field field = KpServer.class.getDeclaredField("apis");
-		field.setAccessible(true);
-		Map<String, KpServer.Api> apis = (Map<String, KpServer.Api>) field.get(Harness.server());
-		KpServer.Api real = apis.put("queryMyRobbingOrderList", (p, cmd) -> {
-			throw new IllegalStateException("down");
-		});
-		try {
+		Harness.whileFailing("queryMyRobbingOrderList", () -> {
 			refresh.setRefreshing(false);
 			fragment.getData(UnOrderFragment.PULL_TO_LOADMORE);
 			Harness.waitUntil(() -> !refresh.isRefreshing());
-		} finally {
-			apis.put("queryMyRobbingOrderList", real);
-		}
+		});
 		fragment.getData(UnOrderFragment.PULL_TO_LOADMORE);
 		assertEquals(11, rows(list, list.getAdapter()));
 	}

@@ -39,6 +39,7 @@ public class NewsAccessListActivityTest {
 	/** The first comment row once the list has loaded one. */
 	private static View firstRow(NewsAccessListActivity activity) {
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+		Harness.waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		Harness.waitUntil(() -> list.getChildCount() > list.getHeaderViewsCount() && list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.love) != null);
 		return list.getChildAt(list.getHeaderViewsCount());
 	}
