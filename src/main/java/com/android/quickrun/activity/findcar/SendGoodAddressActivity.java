@@ -47,6 +47,7 @@ public class SendGoodAddressActivity extends BaseAcitivty{
 			@Override
 			public void onRefresh() {
 				allList.clear();
+				adapter.notifyDataSetChanged();
 				isrefreash=true;
 				num=1;
 				queryAddressList();
@@ -169,6 +170,7 @@ public class SendGoodAddressActivity extends BaseAcitivty{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		allList.clear();
+		adapter.notifyDataSetChanged();
 		num=1;
 		queryAddressList();
 		
@@ -193,7 +195,7 @@ public class SendGoodAddressActivity extends BaseAcitivty{
 				if(!isrefreash)
 				adapter.list=allList;
 				else {
-					adapter.list=list;
+					adapter.list=allList;
 				}
 				if(adapter.getCount()==0)
 				{

@@ -205,6 +205,31 @@ public class SendGoodAddressActivityTest {
 	}
 
 	@Test
+	public void aDeletedAddressStaysGoneAfterALoadMoreAndAPullDownReloadsTheBook() {
+		for (int i = 1; i <= 11; i++) {
+			save("1", "地址" + i, "冯一", "132000000" + (10 + i));
+		}
+		SendGoodAddressActivity book = open(false, true, 10);
+		String deleted = rows(book).get(0);
+		swipeDelete(book, row(book, 0));
+		book.listview.startLoadMore();
+		// the second page is empty now, so its answer closes the footer
+		Harness.waitUntil(() -> book.findViewById(R.id.xlistview_footer_content).getVisibility() == View.GONE);
+		assertFalse(rows(book).contains(deleted));
+
+		// the header is pulled down past its height, and the finger scrolls on before the first page is back
+		long start = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 4; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			book.listview.onTouchEvent(MotionEvent.obtain(start, start + i * 100, action, 100, 10 + i * 60, 0));
+		}
+		book.listview.scrollListBy(60);
+		Harness.waitUntil(() -> count(book) == 10);
+		book.listview.setSelection(10);
+		Harness.waitUntil(() -> rows(book).contains("冯一 13200000021 地址11"));
+	}
+
+	@Test
 	public void aBookShowsOnlyItsOwnersAddressesOfItsTypeTenAtATime() {
 		for (int i = 1; i <= 11; i++) {
 			save("1", "发货地址" + i, "周九", "13400007777");
