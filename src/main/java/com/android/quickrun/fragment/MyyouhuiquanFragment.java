@@ -45,6 +45,7 @@ public class MyyouhuiquanFragment extends Fragment{
         	@Override
         	public void onItemClick(AdapterView<?> parent, View view,
         			int position, long id) {
+                     if (mflag != 0) return;
                      Intent intent = new Intent();
                      intent.putExtra("list", (Serializable) couponList.get(position));
                      getActivity().setResult(3, intent);

@@ -13,7 +13,7 @@ import com.android.quickrun.fragment.MyyouhuiquanFragment;
 import com.android.quickrunss.R;
 
 /**
- * 我的优惠券：可用 / 过期；点选一张时把它返回给调用者 (MyyouhuiquanFragment)
+ * 我的优惠券：可用 / 过期；点选一张可用的时把它返回给调用者 (MyyouhuiquanFragment)
  */
 public class MyyouhuiquanActivity extends BaseAcitivty {
 

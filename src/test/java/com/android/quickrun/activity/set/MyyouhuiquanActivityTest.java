@@ -1,6 +1,7 @@
 package com.android.quickrun.activity.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import com.android.quickrunss.R;
 public class MyyouhuiquanActivityTest {
 
 	@Test
-	public void validAndExpiredCouponsAreSplitAndAValidOneIsChosen() {
+	public void validAndExpiredCouponsAreSplitAndOnlyAValidOneIsChosen() {
 		String phone = Harness.newPhone();
 		Harness.login(phone);
 		Operator.issueCoupon(phone, "20", "2099-12-31");
@@ -35,6 +36,8 @@ public class MyyouhuiquanActivityTest {
 		assertEquals(1, expired.getAdapter().getCount());
 		assertEquals("有效期至 2000-01-01", MyMoneyActivityTest.row(expired, 0, R.id.endtime_myyouhuqun2_item));
 
+		expired.performItemClick(null, 0, 0);
+		assertFalse(activity.isFinishing());
 		valid.performItemClick(null, 0, 0);
 		assertEquals(3, shadowOf(activity).getResultCode());
 		assertEquals("20", ((CouponBean) shadowOf(activity).getResultIntent().getSerializableExtra("list")).getCoupons());
