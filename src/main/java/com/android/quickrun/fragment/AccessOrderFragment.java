@@ -95,6 +95,7 @@ public class AccessOrderFragment extends Fragment{
 		// the list starts again from page 1.
 		pageNo=1;
 		allorderList.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		queryOrderList();
 	}
 	/**
@@ -107,6 +108,7 @@ public class AccessOrderFragment extends Fragment{
 		if (PULL_TO_REFRESH.equals(mode)) {
 			pageNo=1;
 			allorderList.clear();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		}else if(PULL_TO_LOADMORE.equals(mode)){
 			pageNo++;
 		}

@@ -101,6 +101,7 @@ public class ArriveOrderFragment extends Fragment{
 		if (PULL_TO_REFRESH.equals(mode)) {
 			pageNo=1;
 			allorderList.clear();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		}else if(PULL_TO_LOADMORE.equals(mode)){
 			pageNo++;
 		}
@@ -113,6 +114,7 @@ public class ArriveOrderFragment extends Fragment{
 		// page 1.
 		pageNo=1;
 		allorderList.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		queryOrderList();
 	}
 	public void queryOrderList(){

@@ -88,6 +88,7 @@ public class ChargeOrderFragment extends Fragment {
 		if (PULL_TO_REFRESH.equals(pull)) {
 			pageNo = 1;
 			allorderList.clear();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		} else if (PULL_TO_LOADMORE.equals(pull)) {
 			pageNo++;
 		}
@@ -98,6 +99,7 @@ public class ChargeOrderFragment extends Fragment {
 		super.onResume();
 		pageNo = 1;
 		allorderList.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		queryOrderList();
 	}
 

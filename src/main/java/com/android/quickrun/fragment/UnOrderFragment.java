@@ -100,6 +100,7 @@ public class UnOrderFragment extends Fragment{
 		if (PULL_TO_REFRESH.equals(mode)) {
 			pageNo = 1;
 			allorderList.clear();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		} else if (PULL_TO_LOADMORE.equals(mode)) {
 			pageNo++;
 		}
@@ -111,6 +112,7 @@ public class UnOrderFragment extends Fragment{
 		super.onResume();
 		pageNo = 1;
 		allorderList.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		queryOrderList();
 	}
 

@@ -56,7 +56,9 @@ public class UnOrderFragmentTest {
 		assertEquals(11, rows(list, list.getAdapter()));
 		assertEquals(View.GONE, fragment.getView().findViewById(R.id.nodata).getVisibility());
 
+		// back on the tab, the finger scrolls before the first page is answered
 		controller.pause().resume();
+		list.scrollListBy(200);
 		assertEquals(10, rows(list, list.getAdapter()));
 
 		Harness.whileFailing("queryMyRobbingOrderList", () -> {

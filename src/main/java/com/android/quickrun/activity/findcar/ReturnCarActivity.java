@@ -158,6 +158,7 @@ public class ReturnCarActivity extends BaseAcitivty {
                 // allList is cleared before the request so a refresh starts from page 1 with no
                 // old rows kept.
                 allList.clear();
+                adapter.notifyDataSetChanged();
                 isrefreash = true;
                 num = 1;
                 queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
@@ -420,6 +421,7 @@ public class ReturnCarActivity extends BaseAcitivty {
      */
     private void queryFirstPage() {
         allList.clear();
+        adapter.notifyDataSetChanged();
         isrefreash = true;
         num = 1;
         queryFamiliarCarList(startaddress_str, endaddress_str, carModel);

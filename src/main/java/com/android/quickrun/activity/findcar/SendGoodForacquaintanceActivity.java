@@ -163,6 +163,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 			@Override
 			public void onRefresh() {
 				allList.clear();
+				adapter.notifyDataSetChanged();
 				isrefreash = true;
 				num = 1;
 				queryFamiliarCarList(carModel, carState);
