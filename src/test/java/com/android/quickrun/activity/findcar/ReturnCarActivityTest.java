@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +52,9 @@ public class ReturnCarActivityTest {
 	/** Picks the start (request 3) or end (request 4) district in SelectCityActivity. */
 	private static void district(ReturnCarActivity screen, int view, String name) {
 		screen.findViewById(view).performClick();
-		IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(SelectCityActivity.class.getName(), pick.intent.getComponent().getClassName());
-		shadowOf(screen).receiveResult(pick.intent, 0, new Intent().putExtra("mCurrentDistrictName", name));
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(screen).receiveResult(pick, 0, new Intent().putExtra("mCurrentDistrictName", name));
 	}
 
 	@Test
