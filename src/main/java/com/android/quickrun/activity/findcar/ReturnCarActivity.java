@@ -155,13 +155,7 @@ public class ReturnCarActivity extends BaseAcitivty {
         listview.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // allList is cleared before the request so a refresh starts from page 1 with no
-                // old rows kept.
-                allList.clear();
-                adapter.notifyDataSetChanged();
-                isrefreash = true;
-                num = 1;
-                queryFamiliarCarList(startaddress_str, endaddress_str, carModel);
+                queryFirstPage();
             }
 
             @Override
@@ -417,7 +411,7 @@ public class ReturnCarActivity extends BaseAcitivty {
     }
 
     /**
-     * A new car model or place is queried from page 1 with no old rows kept, as a refresh is.
+     * A refresh, a new car model or a new place is queried from page 1 with no old rows kept.
      */
     private void queryFirstPage() {
         allList.clear();
