@@ -45,33 +45,33 @@ public class JsonParseUtil {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Every key is read with getString. An absent key throws and drops this item and
                 // all later ones. Android's getString turns a JSON null into the text "null".
-                JSONObject j1 = jsonArray.getJSONObject(i);
+                JSONObject order = jsonArray.getJSONObject(i);
                 OrderListBean orderListBean = new OrderListBean();
-                orderListBean.setAvoidCharges(j1.getString("avoidCharges"));
-                orderListBean.setOrderId(j1.getString("orderId"));
-                orderListBean.setStartAddress(j1.getString("startAddress"));
-                orderListBean.setEndAddress(j1.getString("endAddress"));
-                orderListBean.setCarModels(j1.getString("carModels"));
-                orderListBean.setRemark(j1.getString("remark"));
-                orderListBean.setDriverId(j1.getString("driverId"));
-                orderListBean.setPlateNum(j1.getString("plateNum"));
-                orderListBean.setCarImg(j1.getString("carImg"));
+                orderListBean.setAvoidCharges(order.getString("avoidCharges"));
+                orderListBean.setOrderId(order.getString("orderId"));
+                orderListBean.setStartAddress(order.getString("startAddress"));
+                orderListBean.setEndAddress(order.getString("endAddress"));
+                orderListBean.setCarModels(order.getString("carModels"));
+                orderListBean.setRemark(order.getString("remark"));
+                orderListBean.setDriverId(order.getString("driverId"));
+                orderListBean.setPlateNum(order.getString("plateNum"));
+                orderListBean.setCarImg(order.getString("carImg"));
                 // The order's createTime is filled from "deliveryTime".
-                orderListBean.setCreateTime(j1.getString("deliveryTime"));
-                orderListBean.setConsigneetel(j1.getString("consigneetel"));
+                orderListBean.setCreateTime(order.getString("deliveryTime"));
+                orderListBean.setConsigneetel(order.getString("consigneetel"));
                 // isSend is filled from "sendType", and phone below is filled from "withCarTel".
-                orderListBean.setIsSend(j1.getString("sendType"));
-                orderListBean.setVoiceName(j1.getString("voiceName"));
-                orderListBean.setPhone(j1.getString("withCarTel"));
-                orderListBean.setPrice(j1.getString("price"));
-                orderListBean.setCarLength(j1.getString("carLength"));
-                orderListBean.setDriverName(j1.getString("driverName"));
-                orderListBean.setRandomNumber(j1.getString("randomNumber"));
-                orderListBean.setShipper(j1.getString("shipper"));
-                orderListBean.setShipperPhone(j1.getString("shipperPhone"));
-                orderListBean.setPerVolume(j1.getString("perVolume"));
-                orderListBean.setPerWeight(j1.getString("perWeight"));
-                orderListBean.setBoxNumber(j1.getString("boxNumber"));
+                orderListBean.setIsSend(order.getString("sendType"));
+                orderListBean.setVoiceName(order.getString("voiceName"));
+                orderListBean.setPhone(order.getString("withCarTel"));
+                orderListBean.setPrice(order.getString("price"));
+                orderListBean.setCarLength(order.getString("carLength"));
+                orderListBean.setDriverName(order.getString("driverName"));
+                orderListBean.setRandomNumber(order.getString("randomNumber"));
+                orderListBean.setShipper(order.getString("shipper"));
+                orderListBean.setShipperPhone(order.getString("shipperPhone"));
+                orderListBean.setPerVolume(order.getString("perVolume"));
+                orderListBean.setPerWeight(order.getString("perWeight"));
+                orderListBean.setBoxNumber(order.getString("boxNumber"));
                 list.add(orderListBean);
             }
 
@@ -105,12 +105,12 @@ public class JsonParseUtil {
             JSONArray jsonArray = driverAssess.getJSONArray("assess");
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
-                JSONObject j2 = jsonArray.getJSONObject(i);
+                JSONObject assess = jsonArray.getJSONObject(i);
                 DriverConmmentBean driverConmmentBean = new DriverConmmentBean();
-                driverConmmentBean.setRemark(j2.getString("remark"));
-                driverConmmentBean.setMark(j2.getString("mark"));
-                driverConmmentBean.setSatisfaction(j2.getString("satisfaction"));
-                driverConmmentBean.setPhonenum(j2.getString("phone"));
+                driverConmmentBean.setRemark(assess.getString("remark"));
+                driverConmmentBean.setMark(assess.getString("mark"));
+                driverConmmentBean.setSatisfaction(assess.getString("satisfaction"));
+                driverConmmentBean.setPhonenum(assess.getString("phone"));
                 list.add(driverConmmentBean);
             }
             // The comment list is attached only when every entry parsed. After a failure the bean
@@ -202,29 +202,29 @@ public class JsonParseUtil {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                 // "car" holds a nested JSON object as text, so it is read as a string and parsed
                 // again below.
-                String string = jsonObj.getString("car");
+                String carJson = jsonObj.getString("car");
                 // Entries with no car, or with the text "null" (Android's getString result for a
                 // JSON null), are skipped, so the list can be shorter than the array.
-                if (TextUtils.isEmpty(string) || string.equals("null")) {
+                if (TextUtils.isEmpty(carJson) || carJson.equals("null")) {
                     continue;
                 }
                 // A malformed nested string throws JSONException here and ends parsing of the rest
                 // of the list.
-                JSONObject jb = new JSONObject(string);
-                if (jb != null) {
-                    carList.setCarImg(jb.getString("carImg"));
-                    carList.setAssessTimes(jb.getString("assessTimes"));
-                    carList.setDistance(jb.getString("distance"));
-                    carList.setDriverId(jb.getString("driverId"));
-                    carList.setDriverName(jb.getString("driverName"));
-                    carList.setPlateNum(jb.getString("plateNum"));
-                    carList.setWithCarTel(jb.getString("withCarTel"));
+                JSONObject car = new JSONObject(carJson);
+                if (car != null) {
+                    carList.setCarImg(car.getString("carImg"));
+                    carList.setAssessTimes(car.getString("assessTimes"));
+                    carList.setDistance(car.getString("distance"));
+                    carList.setDriverId(car.getString("driverId"));
+                    carList.setDriverName(car.getString("driverName"));
+                    carList.setPlateNum(car.getString("plateNum"));
+                    carList.setWithCarTel(car.getString("withCarTel"));
                     // Latitude and longitude come from the outer entry, while every other field
                     // comes from the nested car object.
                     carList.setLatitude(jsonObj.getString("latitude"));
                     carList.setLongitude(jsonObj.getString("longitude"));
-                    carList.setModels(jb.getString("models"));
-                    carList.setState(jb.getString("status"));
+                    carList.setModels(car.getString("models"));
+                    carList.setState(car.getString("status"));
                     list.add(carList);
                 }
 
