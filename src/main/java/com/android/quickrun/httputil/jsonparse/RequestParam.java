@@ -226,9 +226,7 @@ public class RequestParam {
 
 			paramst.put("imei", manager.getDeviceId());
 
-			paramst.put("imsi", ((TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE))
-					.getSubscriberId());
+			paramst.put("imsi", manager.getSubscriberId());
 
 			params.put("params", paramst);
 
