@@ -282,12 +282,12 @@ public class RequestParam {
 	 * @param userName
 	 * @param password
 	 * @param type
-	 * @param la
-	 * @param lb
+	 * @param latitude
+	 * @param longitude
 	 * @return
 	 */
 	public  JSONObject login(Context context, String userName,
-			String password, String type, String la, String lb) {
+			String password, String type, String latitude, String longitude) {
 		
 		JSONObject params = new JSONObject();
 		try {
@@ -305,9 +305,9 @@ public class RequestParam {
 
 			paramst.put("type", "0");
 
-			paramst.put("longitude", lb);
+			paramst.put("longitude", longitude);
 			
-			paramst.put("latitude", la);
+			paramst.put("latitude", latitude);
 			
 			params.put("params", paramst);
 
@@ -325,12 +325,12 @@ public class RequestParam {
 	 * @param userName
 	 * @param password
 	 * @param type
-	 * @param la
-	 * @param lb
+	 * @param latitude
+	 * @param longitude
 	 * @return
 	 */
 	public JSONObject getVerCode(Context context, String userName,
-			String password, String type, String la, String lb) {
+			String password, String type, String latitude, String longitude) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("cmd", "getVerCode");
@@ -343,9 +343,9 @@ public class RequestParam {
 
 			paramst.put("type", "0");
 
-			paramst.put("longitude", lb);
+			paramst.put("longitude", longitude);
 			
-			paramst.put("latitude", la);
+			paramst.put("latitude", latitude);
 			
 			params.put("params", paramst);
 
@@ -426,7 +426,7 @@ public class RequestParam {
 	public JSONObject createInputOrder(Context context, String shipper,
 			String shipperPhone, String startAddress, String endAddress,
 			String remark, String consignee, String consigneeTel,
-			String driverId, boolean issingle, String la, String lb,
+			String driverId, boolean issingle, String latitude, String longitude,
 			String price, String avoidCongestion, String noFreeWay,
 			String avoidCharges, String deliveryTime, String carType, String goodType,
 			String tuoyungong, String perWeight, String perVolume, String boxNumber, String isCarry, String isDismantle,
@@ -458,8 +458,8 @@ public class RequestParam {
 				paramst.put("driverId", driverId);
 			}
 
-			paramst.put("longitude", lb);
-			paramst.put("latitude", la);
+			paramst.put("longitude", longitude);
+			paramst.put("latitude", latitude);
 			paramst.put("deliveryTime", deliveryTime);
 
 			paramst.put("merType", carType);
@@ -696,7 +696,7 @@ public class RequestParam {
 	 * @return
 	 */
 	public JSONObject queryAddressList(Context context, String addressType,
-			int num) {
+			int currentPage) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("cmd", "queryAddressList");
@@ -708,7 +708,7 @@ public class RequestParam {
 
 			paramst.put("addressType", addressType);
 
-			paramst.put("currentPage", num);
+			paramst.put("currentPage", currentPage);
 
 			paramst.put("pageSize", 10);
 
@@ -727,7 +727,7 @@ public class RequestParam {
 	 * @return
 	 */
 	public JSONObject addAddressList(Context context, String addressType,
-			String addressName, String username, String num, String latitude, String longitude) {
+			String addressName, String consignee, String consigneeTel, String latitude, String longitude) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("cmd", "addAddressList");
@@ -741,9 +741,9 @@ public class RequestParam {
 
 			paramst.put("address", addressName);
 
-			paramst.put("consignee", username);
+			paramst.put("consignee", consignee);
 
-			paramst.put("consigneeTel", num);
+			paramst.put("consigneeTel", consigneeTel);
 
 			paramst.put("latitude", latitude);
 
@@ -764,7 +764,7 @@ public class RequestParam {
 	 * @return
 	 */
 	public JSONObject modAddress(Context context, String addressType,
-			String addressName, String username, String num, String id, String latitude, String longitude) {
+			String addressName, String consignee, String consigneeTel, String id, String latitude, String longitude) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("cmd", "modAddress");
@@ -780,9 +780,9 @@ public class RequestParam {
 
 			paramst.put("address", addressName);
 
-			paramst.put("consignee", username);
+			paramst.put("consignee", consignee);
 
-			paramst.put("consigneeTel", num);
+			paramst.put("consigneeTel", consigneeTel);
 			
 			paramst.put("latitude", latitude);
 
@@ -969,14 +969,14 @@ public class RequestParam {
 	 * 
 	 * @return
 	 */
-	public JSONObject queryDictList(String orderId) {
+	public JSONObject queryDictList(String dictType) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("cmd", "queryDictList");
 			params.put("uuid", "abcdfghijk0123456789");
 
 			JSONObject paramst = new JSONObject();
-			paramst.put("dictType", orderId);
+			paramst.put("dictType", dictType);
 
 			params.put("params", paramst);
 
@@ -1083,17 +1083,17 @@ public class RequestParam {
 	/**
 	 * 通过条件查询
 	 * 
-	 * @param num
+	 * @param condition
 	 * @return
 	 */
-	public JSONObject queryCar(String num) {
+	public JSONObject queryCar(String condition) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("cmd", "queryCar");
 			params.put("uuid", "abcdfghijk0123456789");
 
 			JSONObject paramst = new JSONObject();
-			paramst.put("conditionStr", num);
+			paramst.put("conditionStr", condition);
 
 			params.put("params", paramst);
 
@@ -1137,7 +1137,7 @@ public class RequestParam {
 	 * 
 	 * @return
 	 */
-	public JSONObject queryMyAssessOrderList(Context context, int num) {
+	public JSONObject queryMyAssessOrderList(Context context, int currentPage) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("cmd", "queryMyAssessOrderList");
@@ -1147,7 +1147,7 @@ public class RequestParam {
 			paramst.put("userId", Utils.obtainData(context, "userId",
 					null, "account"));
 
-			paramst.put("currentPage", num);
+			paramst.put("currentPage", currentPage);
 
 			paramst.put("pageSize", 10);
 
@@ -1983,8 +1983,8 @@ public class RequestParam {
 	 * @param consigneeTel
 	 * @param driverId
 	 * @param issingle
-	 * @param la
-	 * @param lb
+	 * @param latitude
+	 * @param longitude
 	 * @param price
 	 * @param avoidCongestion
 	 * @param noFreeWay
@@ -2009,7 +2009,7 @@ public class RequestParam {
 	public JSONObject createEconomicOrder(Context context, String shipper,
 			String shipperPhone, String startAddress, String endAddress,
 			String remark, String consignee, String consigneeTel,
-			String driverId, boolean issingle, String la, String lb,
+			String driverId, boolean issingle, String latitude, String longitude,
 			String price, String avoidCongestion, String noFreeWay,
 			String avoidCharges, String deliveryTime, String carType,
 			String goodType, String tuoyungong, String perWeight,
@@ -2044,8 +2044,8 @@ public class RequestParam {
 				paramst.put("driverId", driverId);
 			}
 
-			paramst.put("longitude", lb);
-			paramst.put("latitude", la);
+			paramst.put("longitude", longitude);
+			paramst.put("latitude", latitude);
 			paramst.put("deliveryTime", deliveryTime);
 
 			paramst.put("merType", carType);
@@ -2297,11 +2297,11 @@ public class RequestParam {
 	 * 
 	 * @param context
 	 * @param state
-	 * @param num
+	 * @param currentPage
 	 * @return
 	 */
 	public JSONObject queryCustomerOrderList(Context context, String state,
-			int num) {
+			int currentPage) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("cmd", "queryCustomerOrderList");
@@ -2312,7 +2312,7 @@ public class RequestParam {
 					"userId", null, "account"));
 
 			paramst.put("orderStatus", state);
-			paramst.put("currentPage", num);
+			paramst.put("currentPage", currentPage);
 			paramst.put("pageSize", 10);
 
 			params.put("params", paramst);
