@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class LocalService extends Service implements AMapLocationListener {
 
 	private LocationManagerProxy aMapLocManager = null;
-	private Handler handler2;
+	private Handler handler;
 	private String latitude;
 	private String longitude;
 	@Override
@@ -41,13 +41,13 @@ public class LocalService extends Service implements AMapLocationListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		handler2 = new Handler() {
+		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 3:
 					// 每5分钟重新定位一次
-					handler2.sendEmptyMessageDelayed(3, 5 * 60 * 1000);
+					handler.sendEmptyMessageDelayed(3, 5 * 60 * 1000);
 					stopLocation();
 					startLocation();
 					break;
@@ -58,11 +58,11 @@ public class LocalService extends Service implements AMapLocationListener {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (handler2 != null) {
-			handler2.removeMessages(1);
-			handler2.removeMessages(3);
-			handler2.sendEmptyMessage(1);
-			handler2.sendEmptyMessage(3);
+		if (handler != null) {
+			handler.removeMessages(1);
+			handler.removeMessages(3);
+			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(3);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -102,15 +102,15 @@ public class LocalService extends Service implements AMapLocationListener {
 	}
 
 	@Override
-	public void onLocationChanged(AMapLocation arg0) {
-		String city = arg0.getCity();
+	public void onLocationChanged(AMapLocation location) {
+		String city = location.getCity();
 		if (!TextUtils.isEmpty(city)) {
 			Utils.saveData(this,"cityname",city,"account");
 		}
-		latitude = String.valueOf(arg0.getLatitude());
-		longitude = String.valueOf(arg0.getLongitude());
-		if(!TextUtils.isEmpty(arg0.getCity())){
-			Utils.saveData(this,"locationaddress",arg0.getCity()+arg0.getDistrict()+arg0.getRoad()+arg0.getStreet(),"account");
+		latitude = String.valueOf(location.getLatitude());
+		longitude = String.valueOf(location.getLongitude());
+		if(!TextUtils.isEmpty(location.getCity())){
+			Utils.saveData(this,"locationaddress",location.getCity()+location.getDistrict()+location.getRoad()+location.getStreet(),"account");
 			Utils.saveData(this,"la",latitude,"account");
 			Utils.saveData(this,"lo",longitude,"account");
 		}
@@ -151,7 +151,7 @@ public class LocalService extends Service implements AMapLocationListener {
 		if(!TextUtils.isEmpty(Utils.obtainData(LocalService.this, "password", null, "account"))
 				&&!TextUtils.isEmpty(Utils.obtainData(LocalService.this, "myphone", null, "account"))
 				&&!TextUtils.isEmpty(latitude)&&!TextUtils.isEmpty(longitude)){
-			customerRegister(Utils.obtainData(LocalService.this, "myphone", null, "account"),Utils.obtainData(LocalService.this, "password", null, "account"),"0",latitude,longitude);
+			customerLogin(Utils.obtainData(LocalService.this, "myphone", null, "account"),Utils.obtainData(LocalService.this, "password", null, "account"),"0",latitude,longitude);
 		}
 	}
 
@@ -159,9 +159,9 @@ public class LocalService extends Service implements AMapLocationListener {
 	public void onDestroy() {
 		super.onDestroy();
 		stopLocation();
-		handler2.removeMessages(1);
-		handler2.removeMessages(3);
-		handler2 = null;
+		handler.removeMessages(1);
+		handler.removeMessages(3);
+		handler = null;
 	}
 
 	/**
@@ -172,11 +172,11 @@ public class LocalService extends Service implements AMapLocationListener {
 	 * @param loginpass
 	 *            用户密码
 	 */
-	public void customerRegister(final String loginname, String loginpass,
-			String yhqm, String la, String lo) {
+	public void customerLogin(final String loginname, String loginpass,
+			String type, String latitude, String longitude) {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this);
 		httpRequestUtil.post(Urls.CUSTOMERLOGIN,
-				new RequestParam().login(this, loginname, loginpass, yhqm, la, lo).toString(),
+				new RequestParam().login(this, loginname, loginpass, type, latitude, longitude).toString(),
 				new OnRequestListener() {
 
 					@Override
