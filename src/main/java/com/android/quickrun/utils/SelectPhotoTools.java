@@ -92,7 +92,7 @@ public class SelectPhotoTools {
 	 * 获取屏幕的高和宽
 	 */
 	public void getScreenSize() {
-		WindowManager manage = (WindowManager) ((Activity) context)
+		WindowManager manage = ((Activity) context)
 				.getWindowManager();
 		Display display = manage.getDefaultDisplay();
 		screenHeight = display.getHeight();
@@ -310,8 +310,7 @@ public class SelectPhotoTools {
 		Options opts = ImageUtils.getOptions();
 		BitmapFactory.decodeFile(path, opts);
 		ImageUtils.resetOptions(opts, maxNumOfPixels);
-		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-		return bitmap;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 
 	/**
