@@ -139,7 +139,7 @@ public class SelectPhotoTools {
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		// Both branches build the same intent; only the request code differs, and that selects how
 		// onActivityResult handles the result.
-		if (currentapiVersion >= 19) {
+		if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.putExtra("return-data", true);
 			intent.setType("image/*");
