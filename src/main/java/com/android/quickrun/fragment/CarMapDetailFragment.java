@@ -116,19 +116,19 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 
 	@Override
 	public void initView(View view) {
-		rl_line=(RelativeLayout) getView(view, R.id.rl_line);
-		line1=(ImageView) getView(view, R.id.line1);
-		line2=(ImageView) getView(view, R.id.line2);
-		carstate_ll=(LinearLayout) getView(view, R.id.carstate_ll);
-		carmodel_ll=(LinearLayout) getView(view, R.id.carmodel_ll);
+		rl_line=getView(view, R.id.rl_line);
+		line1=getView(view, R.id.line1);
+		line2=getView(view, R.id.line2);
+		carstate_ll=getView(view, R.id.carstate_ll);
+		carmodel_ll=getView(view, R.id.carmodel_ll);
 		carmodel_ll.setOnClickListener(this);
 		carstate_ll.setOnClickListener(this);
 		rl_line.setVisibility(View.INVISIBLE);
-		title=(TextView) getView(view, R.id.title);
+		title=getView(view, R.id.title);
 		title.setText("附近");
-		mapView = (MapView) getView(view, R.id.gaodemap);
-		state=(TextView) getView(view, R.id.state);
-		name=(TextView) getView(view, R.id.name);
+		mapView = getView(view, R.id.gaodemap);
+		state=getView(view, R.id.state);
+		name=getView(view, R.id.name);
 		if(adapterData==null){
 			adapterData = this.getResources().getStringArray(R.array.car_arrs);
 		}

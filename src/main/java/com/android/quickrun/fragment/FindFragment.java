@@ -32,11 +32,11 @@ public class FindFragment extends BaseFragment {
 
 	@Override
 	public void initView(View view) {
-		onback = (ImageView) getView(view, R.id.onback);
+		onback = getView(view, R.id.onback);
 		onback.setVisibility(View.GONE);
-		title = (TextView) getView(view, R.id.title);
+		title = getView(view, R.id.title);
 		title.setText("发现");
-		listview = (PullToRefreshListView) getView(view, R.id.listview);
+		listview = getView(view, R.id.listview);
 		listview.setMode(Mode.BOTH);
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 

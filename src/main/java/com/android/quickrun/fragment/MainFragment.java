@@ -32,7 +32,7 @@ public class MainFragment extends BaseFragment {
 
 	@Override
 	public void initView(View view) {
-		city = (TextView) getView(view, R.id.city);
+		city = getView(view, R.id.city);
 		cityname = Utils.obtainData(getActivity(), "cityname", "", "account");
 		if (!TextUtils.isEmpty(cityname)) {
 			if (cityname.contains("市")) {
@@ -43,15 +43,15 @@ public class MainFragment extends BaseFragment {
 			city.setText(cityname2);
 		}
 
-		jinji_car = (ImageView)getView(view,R.id.jinji_car);
+		jinji_car = getView(view,R.id.jinji_car);
         jinji_car.setOnClickListener(this);
-		zhunche_car = (ImageView)getView(view,R.id.zhunche_car);
+		zhunche_car = getView(view,R.id.zhunche_car);
 		zhunche_car.setOnClickListener(this);
-		mOnlineCustomerServiceIV = (ImageView) getView(view, R.id.iv_online_service);
-		send_all_car = (ImageView) getView(view, R.id.send_all_car);
-		mReturnIV = (ImageView) getView(view, R.id.return_iv);
-		mymoney = (ImageView) getView(view, R.id.mymoney);
-		mFindFamiliaCarIV = (ImageView) getView(view, R.id.find_familiar_car_iv);
+		mOnlineCustomerServiceIV = getView(view, R.id.iv_online_service);
+		send_all_car = getView(view, R.id.send_all_car);
+		mReturnIV = getView(view, R.id.return_iv);
+		mymoney = getView(view, R.id.mymoney);
+		mFindFamiliaCarIV = getView(view, R.id.find_familiar_car_iv);
 		initListerner();
 	}
 
@@ -76,7 +76,7 @@ public class MainFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		String id = (String) Utils.obtainData(getActivity(), "username",
+		String id = Utils.obtainData(getActivity(), "username",
 				null, "account");
 		if (id == null || id.equals("")) {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -54,13 +54,13 @@ private void getdata(){
 	String paramsString = "";
     switch (mflag){
 	case 1 :
-		paramsString = new RequestParam().queryCustomerPaymentRecoder("charge", (String)Utils.obtainData(getActivity(), "userId", null, "account"),"1","10").toString();
+		paramsString = new RequestParam().queryCustomerPaymentRecoder("charge", Utils.obtainData(getActivity(), "userId", null, "account"),"1","10").toString();
 		break;
 	case 2 :
-		paramsString = new RequestParam().queryCustomerPaymentRecoder("spending", (String)Utils.obtainData(getActivity(), "userId", null, "account"),"1","10").toString();
+		paramsString = new RequestParam().queryCustomerPaymentRecoder("spending", Utils.obtainData(getActivity(), "userId", null, "account"),"1","10").toString();
 		break;
 	case 3 : 
-		paramsString = new RequestParam().queryCustomerPaymentRecoder("income", (String)Utils.obtainData(getActivity(), "userId", null, "account"),"1","10").toString();
+		paramsString = new RequestParam().queryCustomerPaymentRecoder("income", Utils.obtainData(getActivity(), "userId", null, "account"),"1","10").toString();
 		break;
 	default:
 		break;

@@ -19,7 +19,6 @@ import com.android.quickrun.view.city.adapter.MyyouhuiquanAdapter;
 import com.android.quickrun.urls.Urls;
 import com.android.quickrunss.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class MyyouhuiquanFragment extends Fragment{
         			int position, long id) {
                      if (mflag != 0) return;
                      Intent intent = new Intent();
-                     intent.putExtra("list", (Serializable) couponList.get(position));
+                     intent.putExtra("list", couponList.get(position));
                      getActivity().setResult(3, intent);
                      getActivity().finish();
         	}
@@ -64,7 +63,7 @@ public class MyyouhuiquanFragment extends Fragment{
          }
     	httpRequestUtil.post(url, 
     			new RequestParam().queryEffectiveCoupons(1, 10, 
-    					(String)Utils.obtainData(getActivity(), "userId", null, "account")).toString(), new HttpRequestUtil.OnRequestListener() {
+    					Utils.obtainData(getActivity(), "userId", null, "account")).toString(), new HttpRequestUtil.OnRequestListener() {
     		
 			@Override
 			public void onSuccess(int statusCode, String value) {

@@ -66,13 +66,13 @@ public class SettingFragment extends BaseFragment{
 		
 		fb = FinalBitmap.create(getActivity());
 		
-		mMeGV = (GridView)getView(v,R.id.me_gv);
-		mPersonInfoIV = (ImageView)getView(v,R.id.right_arrow_iv);
-		mPersonInfoView = (View)getView(v,R.id.user_info_rl);
+		mMeGV = getView(v,R.id.me_gv);
+		mPersonInfoIV = getView(v,R.id.right_arrow_iv);
+		mPersonInfoView = getView(v,R.id.user_info_rl);
 		
-		mAvatarIV = (ImageView)getView(v,R.id.avatar_iv);
-		mUsernameTV = (TextView)getView(v,R.id.name_tv);
-		mCellnumberTV = (TextView)getView(v,R.id.cellnumber_tv);
+		mAvatarIV = getView(v,R.id.avatar_iv);
+		mUsernameTV = getView(v,R.id.name_tv);
+		mCellnumberTV = getView(v,R.id.cellnumber_tv);
 		
 		initListener();
 		

@@ -31,7 +31,7 @@ public class YouhuiquanFragment extends BaseFragment {
 
 	@Override
 	public void initView(View v) {
-		listview = (ListView)getView(v, R.id.listview);
+		listview = getView(v, R.id.listview);
 		queryOrderList();
 	}
 

@@ -31,9 +31,9 @@ public class YuEFragment extends BaseFragment {
 
 	@Override
 	public void initView(View v) {
-		listview4 = (ListView)getView(v, R.id.listview4);
-		chongzhi = (Button)getView(v, R.id.chongzhi);
-		tv = (TextView)getView(v, R.id.tv);
+		listview4 = getView(v, R.id.listview4);
+		chongzhi = getView(v, R.id.chongzhi);
+		tv = getView(v, R.id.tv);
 		chongzhi.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
