@@ -55,14 +55,14 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 	private ImageView line1,line2;
 	private LinearLayout carstate_ll,carmodel_ll;
 	private TextView state,name;
-	private String count2="";
-	String count="1";
+	private String carState="";
+	String carModel="1";
 	private CustomProgressDialog progressDialog = null;
 	 private LocationSource.OnLocationChangedListener mListener;  
      private LocationManagerProxy locationManager; 
     
-      private double la;
-      private double lb;
+      private double latitude;
+      private double longitude;
      private List<CarList> list;
       Marker markers;
       private Map<String, CarList> map;
@@ -154,56 +154,56 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 		case R.id.carmodel1:
 			rl_line.setVisibility(View.GONE);
 			name.setText("小面包车");
-			count="1";
-			queryFamiliarCarList(count, count2);
+			carModel="1";
+			queryFamiliarCarList(carModel, carState);
 			rl_line.setVisibility(View.INVISIBLE);
 			popupWindow.dismiss();
 			break;
 		case R.id.carmodel2:
 			rl_line.setVisibility(View.GONE);
 			name.setText("中面包车");
-			count="2";
-			queryFamiliarCarList(count, count2);
+			carModel="2";
+			queryFamiliarCarList(carModel, carState);
 			rl_line.setVisibility(View.INVISIBLE);
 			   popupWindow.dismiss();
 			break;
 		case R.id.carmodel3:
 			rl_line.setVisibility(View.GONE);
 			name.setText("微型货车");
-			count="3";
-			queryFamiliarCarList(count, count2);
+			carModel="3";
+			queryFamiliarCarList(carModel, carState);
 			rl_line.setVisibility(View.INVISIBLE);
 			popupWindow.dismiss();
 			break;
 		case R.id.carmodel4:
 			rl_line.setVisibility(View.GONE);
 			name.setText("轻型货车");
-			count="4";
-			queryFamiliarCarList(count, count2);
+			carModel="4";
+			queryFamiliarCarList(carModel, carState);
 			rl_line.setVisibility(View.INVISIBLE);
 			popupWindow.dismiss();
 			break;
 		case R.id.carmodel5:
 			rl_line.setVisibility(View.GONE);
 			name.setText("中型货车");
-			count="5";
-			queryFamiliarCarList(count, count2);
+			carModel="5";
+			queryFamiliarCarList(carModel, carState);
 			rl_line.setVisibility(View.INVISIBLE);
 			popupWindow.dismiss();
 			break;
 		case R.id.carmodel6:
 			rl_line.setVisibility(View.GONE);
 			name.setText("大型货车");
-			count="6";
-			queryFamiliarCarList(count, count2);
+			carModel="6";
+			queryFamiliarCarList(carModel, carState);
 			rl_line.setVisibility(View.INVISIBLE);
 			popupWindow.dismiss();
 			break;
 		case R.id.carmodel7:
 			rl_line.setVisibility(View.GONE);
 			name.setText("所有车型");
-			count="";
-			queryFamiliarCarList(count, count2);
+			carModel="";
+			queryFamiliarCarList(carModel, carState);
 			rl_line.setVisibility(View.INVISIBLE);
 			popupWindow.dismiss();
 			break;
@@ -236,13 +236,13 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
         super.onActivityResult(requestCode, resultCode, data);
         if(data!=null){
         	name.setText(data.getStringExtra("certype"));
-        	count=data.getStringExtra("count");
+        	carModel=data.getStringExtra("count");
         	// A returned count of "7" means all car types and is sent as an empty filter, the same
         	// as carmodel7 in onClick.
-        	if(count.equals("7")){
-        		queryFamiliarCarList("", count2);
+        	if(carModel.equals("7")){
+        		queryFamiliarCarList("", carState);
         	}else{
-        		queryFamiliarCarList(count, count2);
+        		queryFamiliarCarList(carModel, carState);
         	}
         }
         
@@ -301,15 +301,15 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 		 if (mListener != null && amapLocation != null) {
 	           
 	            mListener.onLocationChanged(amapLocation);// 显示系统小蓝点     
-	            la=amapLocation.getLatitude();
-	            lb=amapLocation.getLongitude();
+	            latitude=amapLocation.getLatitude();
+	            longitude=amapLocation.getLongitude();
 	            // Stores the fix so queryFamiliarCarList can read it back through
 	            // Utils.obtainData.
-	            Utils.saveData(getActivity(), "la", String.valueOf(la), "account");
-	            Utils.saveData(getActivity(), "lo", String.valueOf(lb), "account");
-	            LatLng latLng = new LatLng(la, lb);
+	            Utils.saveData(getActivity(), "la", String.valueOf(latitude), "account");
+	            Utils.saveData(getActivity(), "lo", String.valueOf(longitude), "account");
+	            LatLng latLng = new LatLng(latitude, longitude);
 	             // The first fix always queries car type "1" with no state filter, which matches
-	             // the field defaults count="1" and count2="".
+	             // the field defaults carModel="1" and carState="".
 	             queryFamiliarCarList("1", "");
 	            // Location is only needed once: updates stop and the proxy is destroyed after the
 	            // first valid fix.
@@ -331,14 +331,14 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
     }
 
 	 /**
-	  * Posts a car-list query for the stored position, filtered by car type (count) and car state
-	  * (count2). An empty string means no filter on that field.
+	  * Posts a car-list query for the stored position, filtered by car type (carModel) and car state
+	  * (carState). An empty string means no filter on that field.
 	  */
-	 public void queryFamiliarCarList(String count,String count2){
+	 public void queryFamiliarCarList(String carModel,String carState){
 		 startProgressDialog();
 		   HttpRequestUtil httppost=new HttpRequestUtil(getActivity());
 			httppost.post(Urls.QUERYCARLIST, new RequestParam().
-					queryCarList(Utils.obtainData(getActivity(), "lo", null, "account"), Utils.obtainData(getActivity(), "la", null, "account"),count,count2)
+					queryCarList(Utils.obtainData(getActivity(), "lo", null, "account"), Utils.obtainData(getActivity(), "la", null, "account"),carModel,carState)
 					.toString(),
 					new HttpRequestUtil.OnRequestListener() {
 
@@ -436,14 +436,14 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 					public void onClick(View v) {
 						rl_line.setVisibility(View.GONE);
 						popupWindow.dismiss();
-						count2="";
+						carState="";
 						state.setText("不限");
 						// Keeps the current car-type filter and changes only the state filter; "7"
 						// is treated as "all types".
-						if(count.equals("7")){
-			        		queryFamiliarCarList("", count2);
+						if(carModel.equals("7")){
+			        		queryFamiliarCarList("", carState);
 			        	}else{
-			        		queryFamiliarCarList(count, count2);
+			        		queryFamiliarCarList(carModel, carState);
 			        	}
 					}
 				});
@@ -454,12 +454,12 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 				public void onClick(View v) {
 					rl_line.setVisibility(View.GONE);
 					popupWindow.dismiss();
-					count2="1";
+					carState="1";
 					state.setText("回程");
-					if(count.equals("7")){
-		        		queryFamiliarCarList("", count2);
+					if(carModel.equals("7")){
+		        		queryFamiliarCarList("", carState);
 		        	}else{
-		        		queryFamiliarCarList(count, count2);
+		        		queryFamiliarCarList(carModel, carState);
 		        	}
 				}
 			});
@@ -470,12 +470,12 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 				public void onClick(View v) {
 					rl_line.setVisibility(View.GONE);
 					popupWindow.dismiss();
-					count2="2";
+					carState="2";
 					state.setText("营运");
-					if(count.equals("7")){
-		        		queryFamiliarCarList("", count2);
+					if(carModel.equals("7")){
+		        		queryFamiliarCarList("", carState);
 		        	}else{
-		        		queryFamiliarCarList(count, count2);
+		        		queryFamiliarCarList(carModel, carState);
 		        	}
 				}
 			});
@@ -486,12 +486,12 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 					public void onClick(View v) {
 						rl_line.setVisibility(View.GONE);
 						popupWindow.dismiss();
-						count2="3";
+						carState="3";
 						state.setText("停运");
-						if(count.equals("7")){
-			        		queryFamiliarCarList("", count2);
+						if(carModel.equals("7")){
+			        		queryFamiliarCarList("", carState);
 			        	}else{
-			        		queryFamiliarCarList(count, count2);
+			        		queryFamiliarCarList(carModel, carState);
 			        	}
 						
 					}
@@ -577,7 +577,7 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 			        name.setText(carListModle.getDriverName());
 			        TextView state=(TextView) view.findViewById(R.id.state);
 			        RatingBar satisfiction_rb = (RatingBar) view.findViewById(R.id.satisfiction_rb);
-			        // State codes match count2 in showPopupWindow: 1 is 回程, 2 is 营运, 3 is 停运. Any
+			        // State codes match carState in showPopupWindow: 1 is 回程, 2 is 营运, 3 is 停运. Any
 			        // other value leaves the layout's default text in place.
 			        if(carListModle.getState().equals("1")){
 			        	 state.setText("(回程)");
