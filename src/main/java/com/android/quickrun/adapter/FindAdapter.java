@@ -68,30 +68,29 @@ public class FindAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ANewsModel as = aNewsModel.get(position);
-        viewHolder.title.setText(as.getTitle());
-        viewHolder.content.setText(as.getContent());
-        if (!TextUtils.isEmpty(as.getReadCount()) && !"null".equals(as.getReadCount()))
-            viewHolder.readcount.setText(as.getReadCount());
+        viewHolder.title.setText(model.getTitle());
+        viewHolder.content.setText(model.getContent());
+        if (!TextUtils.isEmpty(model.getReadCount()) && !"null".equals(model.getReadCount()))
+            viewHolder.readcount.setText(model.getReadCount());
 
         // Image loads only for a real file name, which is appended to the fixed upload path; the
         // same placeholder serves for loading and failure, and stays for no file name.
         viewHolder.headurl.setImageResource(R.drawable.carfail);
-        if (!TextUtils.isEmpty(as.getImgUrl()) && !"null".equals(as.getImgUrl())) {
+        if (!TextUtils.isEmpty(model.getImgUrl()) && !"null".equals(model.getImgUrl())) {
             fb.configLoadfailImage(R.drawable.carfail);
             fb.configLoadingImage(R.drawable.carfail);
-            fb.display(viewHolder.headurl, Urls.SERVERIMG + as.getImgUrl());
+            fb.display(viewHolder.headurl, Urls.SERVERIMG + model.getImgUrl());
         }
         // Type picks the badge icon, "1" to "4"; any other value shows none.
         viewHolder.news_state.setImageDrawable(null);
-        if (!TextUtils.isEmpty(as.getType()) && !"null".equals(as.getType())) {
-            if ("1".equals(as.getType())) {//戏说
+        if (!TextUtils.isEmpty(model.getType()) && !"null".equals(model.getType())) {
+            if ("1".equals(model.getType())) {//戏说
                 viewHolder.news_state.setImageResource(R.drawable.icon_teasing);
-            } else if ("2".equals(as.getType())) {//曝光
+            } else if ("2".equals(model.getType())) {//曝光
                 viewHolder.news_state.setImageResource(R.drawable.icon_exposure);
-            } else if ("3".equals(as.getType())) {//呼号
+            } else if ("3".equals(model.getType())) {//呼号
                 viewHolder.news_state.setImageResource(R.drawable.call_names);
-            } else if ("4".equals(as.getType())) {
+            } else if ("4".equals(model.getType())) {
                 viewHolder.news_state.setImageResource(R.drawable.icon_print);
             }
         }

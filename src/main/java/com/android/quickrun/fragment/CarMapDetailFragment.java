@@ -307,7 +307,6 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 	            // Utils.obtainData.
 	            Utils.saveData(getActivity(), "la", String.valueOf(latitude), "account");
 	            Utils.saveData(getActivity(), "lo", String.valueOf(longitude), "account");
-	            LatLng latLng = new LatLng(latitude, longitude);
 	             // The first fix always queries car type "1" with no state filter, which matches
 	             // the field defaults carModel="1" and carState="".
 	             queryFamiliarCarList("1", "");
@@ -350,12 +349,11 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 						    JsonParseUtil jsonparseutil=new JsonParseUtil();
 						   list=	jsonparseutil.getCarList(value);
 							for(int i=0;i<list.size();i++){
-								final int index=i;
 								View view=LayoutInflater.from(getActivity()).inflate(R.layout.mapchildview, null);
 								// Latitude and longitude come back as strings; a non-numeric value
 								// makes Double.valueOf throw, which stops the loop and leaves the
 								// progress dialog showing.
-								addMarkersToMap(index, new LatLng(Double.valueOf(list.get(i).getLatitude()), Double.valueOf(list.get(i).getLongitude())) ,convertViewToBitmap(view));
+								addMarkersToMap(i, new LatLng(Double.valueOf(list.get(i).getLatitude()), Double.valueOf(list.get(i).getLongitude())) ,convertViewToBitmap(view));
 								map.put(String.valueOf(list.get(i).getLatitude()), list.get(i));
 							}
 							stopProgressDialog();
@@ -376,8 +374,7 @@ public class CarMapDetailFragment extends  BaseFragment implements AMap.OnMapLoa
 	        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 	        view.buildDrawingCache();
-	        Bitmap bitmap = view.getDrawingCache();
-	        return bitmap;
+	        return view.getDrawingCache();
 	    }
 	 
 	    public void  addMarkersToMap(int index, LatLng centerpoint,Bitmap icon) {
