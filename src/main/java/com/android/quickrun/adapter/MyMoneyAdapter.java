@@ -13,8 +13,8 @@ import com.android.quickrun.fragment.YuEFragment;
  */
 public class MyMoneyAdapter extends FragmentStatePagerAdapter {
 
-    private YuEFragment frgment1;
-    private YouhuiquanFragment frgment2;
+    private YuEFragment balanceFragment;
+    private YouhuiquanFragment couponFragment;
     private String[] Title = new String[]{"余额", "优惠券"};
 
     protected Context mContext;
@@ -32,16 +32,16 @@ public class MyMoneyAdapter extends FragmentStatePagerAdapter {
         // Each fragment is created once and reused; any position outside 0 and 1 falls back to the
         // first.
         if (position == 0) {
-            if (frgment1 == null)
-                frgment1 = new YuEFragment();
-            fragment = frgment1;
+            if (balanceFragment == null)
+                balanceFragment = new YuEFragment();
+            fragment = balanceFragment;
         } else if (position == 1) {
-            if (frgment2 == null)
-                frgment2 = new YouhuiquanFragment();
+            if (couponFragment == null)
+                couponFragment = new YouhuiquanFragment();
             
-            fragment = frgment2;
+            fragment = couponFragment;
         } else {
-            fragment = frgment1;
+            fragment = balanceFragment;
         }
 
         return fragment;

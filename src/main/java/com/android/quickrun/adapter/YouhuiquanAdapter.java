@@ -18,17 +18,17 @@ import java.util.List;
 public class YouhuiquanAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private List<Coupons> orderList;
+	private List<Coupons> coupons;
 
 	public YouhuiquanAdapter(Context context, List<Coupons> list) {
 		super();
 		mContext = context;
-		orderList = list;
+		coupons = list;
 	}
 
 	@Override
 	public int getCount() {
-		return orderList.size();
+		return coupons.size();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class YouhuiquanAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int index, View convertView, ViewGroup arg2) {
-		final Coupons model = orderList.get(index);
+		final Coupons model = coupons.get(index);
 
 		ViewHolder holder;
 		if (convertView == null) {

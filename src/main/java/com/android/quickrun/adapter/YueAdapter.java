@@ -18,17 +18,17 @@ import java.util.List;
  */
 public class YueAdapter extends BaseAdapter {
     private Context mContext;
-    private List<YueBean> orderList;
+    private List<YueBean> records;
 
     public YueAdapter(Context context, List<YueBean> list) {
         super();
         mContext = context;
-        orderList = list;
+        records = list;
     }
 
     @Override
     public int getCount() {
-        return orderList.size();
+        return records.size();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class YueAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int index, View convertView, ViewGroup arg2) {
-        final YueBean model = orderList.get(index);
+        final YueBean model = records.get(index);
 
         ViewHolder holder;
         if (convertView == null) {

@@ -32,7 +32,7 @@ public class YouhuiquanFragment extends BaseFragment {
 	@Override
 	public void initView(View v) {
 		listview = getView(v, R.id.listview);
-		queryOrderList();
+		queryCoupons();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class YouhuiquanFragment extends BaseFragment {
 	/**
 	 * 获取优惠券数据
 	 */
-	public void queryOrderList() {
+	public void queryCoupons() {
 		HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
 		httppost.post(Urls.QUERYCOUPONS,
 				new RequestParam().queryCoupons(getActivity()).toString(),
@@ -64,13 +64,13 @@ public class YouhuiquanFragment extends BaseFragment {
 								// 遍历获取数据
 								for (int i = 0; i < jsonarray.length(); i++) {
 									JSONObject jSONObject = jsonarray.getJSONObject(i);
-									Coupons integrationList = new Coupons();
-									integrationList.setId(jSONObject.getString("id"));
-									integrationList.setEndTime(jSONObject.getString("endTime"));
-									integrationList.setBalance(jSONObject.getString("balance"));
-									integrationList.setStartTime(jSONObject.getString("startTime"));
-									integrationList.setCoupons(jSONObject.getString("coupons"));
-									list.add(integrationList);
+									Coupons coupon = new Coupons();
+									coupon.setId(jSONObject.getString("id"));
+									coupon.setEndTime(jSONObject.getString("endTime"));
+									coupon.setBalance(jSONObject.getString("balance"));
+									coupon.setStartTime(jSONObject.getString("startTime"));
+									coupon.setCoupons(jSONObject.getString("coupons"));
+									list.add(coupon);
 								}
 								adapter = new YouhuiquanAdapter(getActivity(), list);
 								listview.setAdapter(adapter);

@@ -42,7 +42,7 @@ public class YuEFragment extends BaseFragment {
 				startActivity(intent);
 			}
 		});
-		queryOrderList();
+		queryAccount();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class YuEFragment extends BaseFragment {
 	/**
 	 * 获取 余额数据
 	 */
-	public void queryOrderList() {
+	public void queryAccount() {
 		HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
 		httppost.post(Urls.GETUSERACCOUNT,
 				new RequestParam().getUserAccount(getActivity()).toString(),
@@ -74,11 +74,11 @@ public class YuEFragment extends BaseFragment {
 								// 遍历获取数据
 								for (int i = 0; i < jsonarray.length(); i++) {
 									JSONObject jSONObject = jsonarray.getJSONObject(i);
-									YueBean integrationList = new YueBean();
-									integrationList.setAmount(jSONObject.getString("amount"));
-									integrationList.setOperateTime(jSONObject.getString("operateTime"));
-									integrationList.setTypeJINE(jSONObject.getString("type"));
-									list.add(integrationList);
+									YueBean record = new YueBean();
+									record.setAmount(jSONObject.getString("amount"));
+									record.setOperateTime(jSONObject.getString("operateTime"));
+									record.setTypeJINE(jSONObject.getString("type"));
+									list.add(record);
 								}
 								tv.setText("余额："+detail.getString("account")+"元");
 								adapter = new YueAdapter(getActivity(), list);
