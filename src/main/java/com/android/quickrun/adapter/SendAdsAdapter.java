@@ -84,7 +84,7 @@ public class SendAdsAdapter extends BaseSwipeAdapter{
 				// The menu's tag is the position fillValues last bound to this row, as a recycled
 				// view shows another address than the one it was generated for.
 				int shown = (Integer) arg0.getTag();
-				addAddressList(list.get(shown).getAddressId(),shown);
+				deleteAddress(list.get(shown).getAddressId(),shown);
 				swipeLayout.close();
 			}
 		});
@@ -129,7 +129,7 @@ public class SendAdsAdapter extends BaseSwipeAdapter{
 	/**
 	 * Asks the server to delete the address and drops it from the list once the request succeeds.
 	 */
-	public void addAddressList(String id,final int position){
+	public void deleteAddress(String id,final int position){
 		HttpRequestUtil httppost = new HttpRequestUtil(mContext);
 		httppost.post(Urls.DELETEADDRESSLIST, new RequestParam().deleteAddressList(id).toString(),new HttpRequestUtil.OnRequestListener() {
 			@Override

@@ -82,26 +82,26 @@ public class SettingFragment extends BaseFragment{
 	}
 	
 	public void  setAdapter(){
-		Setting settingMyOrder = new Setting(R.drawable.icon_wallet, "我的钱包");
+		Setting settingWallet = new Setting(R.drawable.icon_wallet, "我的钱包");
 		
-		Setting settingOrderComment = new Setting(R.drawable.icon_consignee_pengyou, "邀请朋友");
+		Setting settingInvite = new Setting(R.drawable.icon_consignee_pengyou, "邀请朋友");
 		
 		Setting settingMyCar = new Setting(R.drawable.icon_car_green, "我的熟车");
 		
 		Setting settingShipAddr = new Setting(R.drawable.icon_send, "常用发货人");
 		
-		Setting settingDe= new Setting(R.drawable.icon_consignee, "常用收货人");
+		Setting settingConsignee= new Setting(R.drawable.icon_consignee, "常用收货人");
 		
 		Setting settingMe = new Setting(R.drawable.icon_setting, "我的设置");
 		
 		mSettings = new ArrayList<Setting>();
 		
 		mSettings.add(settingShipAddr);
-		mSettings.add(settingDe);
+		mSettings.add(settingConsignee);
 		mSettings.add(settingMyCar);
-		mSettings.add(settingMyOrder);
+		mSettings.add(settingWallet);
 		mSettings.add(settingMe);
-		mSettings.add(settingOrderComment);
+		mSettings.add(settingInvite);
 		
 		mMeAdapter = new MeAdapter(getActivity(),mSettings);
 		mMeGV.setAdapter(mMeAdapter);
