@@ -38,16 +38,16 @@ public class OrderListSeeAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		if (arg0 == 0) {
+	public Fragment getItem(int position) {
+		if (position == 0) {
 			return new UnOrderFragment();
-		} else if (arg0 == 1) {
+		} else if (position == 1) {
 			return new RunningOrderFragment();
-		} else if (arg0 == 2) {
+		} else if (position == 2) {
 			return new ArriveOrderFragment();
-		} else if (arg0 == 3) {
+		} else if (position == 3) {
 			return new ChargeOrderFragment();
-		} else if (arg0 == 4) {
+		} else if (position == 4) {
 			return new AccessOrderFragment();
 		}
 		// Reached only for positions outside 0 to 4, which getCount keeps the pager from asking

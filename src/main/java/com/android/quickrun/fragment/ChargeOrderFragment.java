@@ -73,11 +73,11 @@ public class ChargeOrderFragment extends Fragment {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int i, long l) {
+					int position, long l) {
 				Intent intent = new Intent(getActivity(),
 						OrderDetailActivity.class);
 				// the list view's header row takes position 0
-				OrderListBean order = allorderList.get(i - 1);
+				OrderListBean order = allorderList.get(position - 1);
 				intent.putExtra("order", order);
 				intent.putExtra("order_status", "待支付...");
 				startActivity(intent);

@@ -77,10 +77,10 @@ public class RunningOrderFragment extends Fragment{
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent = new Intent(getActivity(),OrderDetailActivity.class);
-				OrderListBean order = allorderList.get(arg2-1);
+				OrderListBean order = allorderList.get(position-1);
 				intent.putExtra("order", order);
 				intent.putExtra("order_status", "待接货...");
 				startActivity(intent);

@@ -82,10 +82,10 @@ public class UnOrderFragment extends Fragment{
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent = new Intent(getActivity(),OrderDetailActivity.class);
-				OrderListBean order = allorderList.get(arg2-1);
+				OrderListBean order = allorderList.get(position-1);
 				intent.putExtra("order", order);
 				intent.putExtra("order_status", "货物抢单中...");
 				startActivityForResult(intent,4);
