@@ -82,7 +82,7 @@ public class DriverAppraisalAdapter extends BaseAdapter {
 
 		
 			// Phone number is always shown masked; a null number throws in the masking helper.
-			mViewHolder.cellNumberTV.setText(processCellnumberAreaCode(mAppraisals.get(position).getPhonenum()));
+			mViewHolder.cellNumberTV.setText(maskCellNumber(mAppraisals.get(position).getPhonenum()));
 		// Remark is left blank when empty or the text "null", so a recycled row shows no old
 		// remark.
 		if(!TextUtils.isEmpty(mAppraisals.get(position).getMark()) && !"null".equals(mAppraisals.get(position).getMark()))
@@ -98,7 +98,7 @@ public class DriverAppraisalAdapter extends BaseAdapter {
 	}
 
 	// Masks the middle four digits of an 11-digit cell number
-	private String processCellnumberAreaCode(String originCellNumber) {
+	private String maskCellNumber(String originCellNumber) {
 		String resultCellNumber = originCellNumber;
 		// Shorter numbers are returned unchanged; longer than 11 keeps everything from index 7,
 		// e.g. "13812345678" becomes "138****5678".

@@ -22,7 +22,7 @@ import java.util.List;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Car search list; clickTemp marks the highlighted row, -1 meaning none.
+ * Car search list; selectedPosition marks the highlighted row, -1 meaning none.
  */
 public class SearchCarAdapter extends BaseAdapter {
 	private Context mContext;
@@ -41,11 +41,11 @@ public class SearchCarAdapter extends BaseAdapter {
 		this.issend = issend;
 	}
 
-	private int clickTemp = -1;
+	private int selectedPosition = -1;
 
 	// 标识选择的Item
 	public void setSeclection(int position) {
-		clickTemp = position;
+		selectedPosition = position;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class SearchCarAdapter extends BaseAdapter {
 					.get(position).getModels())-1]);
 		
 		 // Both colours are set on every bind so a recycled row does not keep a stale highlight.
-		 if (clickTemp == position) {
+		 if (selectedPosition == position) {
 			 holder.viewrl.setBackgroundColor(mContext.getResources().getColor(R.color.save_gray));
          }else {
         	 holder.viewrl.setBackgroundColor(mContext.getResources().getColor(R.color.white));

@@ -48,9 +48,9 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter{
 	/**
 	 * -1 means no row is highlighted, because no position can equal it.
 	 */
-	private int clickTemp = -1;
+	private int selectedPosition = -1;
 	public void setSeclection(int position) {
-		clickTemp = position;
+		selectedPosition = position;
 	}
 	public SendGoodForacquaintanceAdapter(Context mContext,List<CarList> list,Handler mHandler) {
 		this.mContext = mContext;
@@ -121,7 +121,7 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter{
 		convertView.findViewById(R.id.ll_menu).setTag(position);
 		// Rows are recycled, so both branches set the background to clear a highlight left by an
 		// earlier row.
-		if (clickTemp == position) {
+		if (selectedPosition == position) {
 			viewrl.setBackgroundColor(mContext.getResources().getColor(R.color.save_gray)); 
 		} else {
 			viewrl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -228,7 +228,7 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter{
 					if(json.getString("result").equals("0")){
 						list.remove(position);
 						// The rows below moved up, so the selection is cleared as an uncheck clears it.
-						clickTemp = -1;
+						selectedPosition = -1;
 						mHandler.sendEmptyMessage(2);
 						notifyDataSetChanged();
 					}

@@ -76,9 +76,9 @@ public class MainFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		String id = Utils.obtainData(getActivity(), "username",
+		String username = Utils.obtainData(getActivity(), "username",
 				null, "account");
-		if (id == null || id.equals("")) {
+		if (username == null || username.equals("")) {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			startActivity(intent);
 
