@@ -66,13 +66,13 @@ public class SettingFragment extends BaseFragment{
 		
 		fb = FinalBitmap.create(getActivity());
 		
-		mMeGV = (GridView)getView(v,R.id.me_gv);
-		mPersonInfoIV = (ImageView)getView(v,R.id.right_arrow_iv);
-		mPersonInfoView = (View)getView(v,R.id.user_info_rl);
+		mMeGV = getView(v,R.id.me_gv);
+		mPersonInfoIV = getView(v,R.id.right_arrow_iv);
+		mPersonInfoView = getView(v,R.id.user_info_rl);
 		
-		mAvatarIV = (ImageView)getView(v,R.id.avatar_iv);
-		mUsernameTV = (TextView)getView(v,R.id.name_tv);
-		mCellnumberTV = (TextView)getView(v,R.id.cellnumber_tv);
+		mAvatarIV = getView(v,R.id.avatar_iv);
+		mUsernameTV = getView(v,R.id.name_tv);
+		mCellnumberTV = getView(v,R.id.cellnumber_tv);
 		
 		initListener();
 		
@@ -82,26 +82,26 @@ public class SettingFragment extends BaseFragment{
 	}
 	
 	public void  setAdapter(){
-		Setting settingMyOrder = new Setting(R.drawable.icon_wallet, "我的钱包");
+		Setting settingWallet = new Setting(R.drawable.icon_wallet, "我的钱包");
 		
-		Setting settingOrderComment = new Setting(R.drawable.icon_consignee_pengyou, "邀请朋友");
+		Setting settingInvite = new Setting(R.drawable.icon_consignee_pengyou, "邀请朋友");
 		
 		Setting settingMyCar = new Setting(R.drawable.icon_car_green, "我的熟车");
 		
 		Setting settingShipAddr = new Setting(R.drawable.icon_send, "常用发货人");
 		
-		Setting settingDe= new Setting(R.drawable.icon_consignee, "常用收货人");
+		Setting settingConsignee= new Setting(R.drawable.icon_consignee, "常用收货人");
 		
 		Setting settingMe = new Setting(R.drawable.icon_setting, "我的设置");
 		
 		mSettings = new ArrayList<Setting>();
 		
 		mSettings.add(settingShipAddr);
-		mSettings.add(settingDe);
+		mSettings.add(settingConsignee);
 		mSettings.add(settingMyCar);
-		mSettings.add(settingMyOrder);
+		mSettings.add(settingWallet);
 		mSettings.add(settingMe);
-		mSettings.add(settingOrderComment);
+		mSettings.add(settingInvite);
 		
 		mMeAdapter = new MeAdapter(getActivity(),mSettings);
 		mMeGV.setAdapter(mMeAdapter);
