@@ -276,7 +276,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 				tophone.setText(data.getStringExtra("mun").replaceAll(" ", "").replaceAll("^[+]86", ""));
 				topeople.setText(data.getStringExtra("name"));
 				tmpstr = tophone.getText().toString().replace(" ", "");
-			} else if (requestCode == 3) {
+			} else if (requestCode == GETCITYNAME) {
 				mCurrentDistrictName = data.getStringExtra("mCurrentDistrictName");
 				mCurrentCityName = data.getStringExtra("mCurrentCityName");
 				et.setText(data.getStringExtra("mCurrentProviceName")
