@@ -54,9 +54,9 @@ public class FindPsdActivity extends BaseAcitivty{
 
 				} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 
-					Toast.makeText(getApplicationContext(), "验证码已经发送", 0).show();
+					Toast.makeText(getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT).show();
 				} else if (event == SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {
-					Toast.makeText(getApplicationContext(), "获取国家列表成功", 0)
+					Toast.makeText(getApplicationContext(), "获取国家列表成功", Toast.LENGTH_SHORT)
 							.show();
 
 				}

@@ -19,6 +19,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.android.quickrun.activity.BaseAcitivty;
 import com.android.quickrun.activity.NewMainActivity;
 import com.android.quickrun.httputil.HttpRequestUtil;
@@ -112,7 +113,7 @@ public class LoginActivity extends BaseAcitivty implements
 					aMapLocManager = LocationManagerProxy
 							.getInstance(LoginActivity.this);
 					aMapLocManager.requestLocationData(
-							"lbs", 60000, 15, this);
+							LocationProviderProxy.AMapNetwork, 60000, 15, this);
 					aMapLocManager.setGpsEnable(true);
 
 				}
@@ -197,7 +198,7 @@ public class LoginActivity extends BaseAcitivty implements
 					public void onFailure(int statusCode, String value,
 							Throwable error) {
 						stopProgressDialog();
-						Toast.makeText(LoginActivity.this, "登录失败", 1).show();
+						Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
 					}
 				});
 	}

@@ -24,6 +24,7 @@ import cn.smssdk.SMSSDK;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.android.quickrun.activity.BaseAcitivty;
 import com.android.quickrun.activity.NewMainActivity;
 import com.android.quickrun.activity.set.GywmActivity;
@@ -160,7 +161,7 @@ public class RegisterActivity extends BaseAcitivty implements
 			// onLocationChanged destroys the manager after each fix
 			aMapLocManager = LocationManagerProxy.getInstance(this);
 			aMapLocManager.requestLocationData(
-					"lbs", 60 * 1000, 15, this);
+					LocationProviderProxy.AMapNetwork, 60 * 1000, 15, this);
 			aMapLocManager.setGpsEnable(true);
 			break;
 		}
@@ -285,13 +286,13 @@ public class RegisterActivity extends BaseAcitivty implements
 				int result = msg.arg2;
 				Object data = msg.obj;
 				Log.e("event", "event=" + event);
-				if (result == -1) {// SMSSDK 回调完成
-					if (event == 3) {// 提交验证码成功
+				if (result == SMSSDK.RESULT_COMPLETE) {// SMSSDK 回调完成
+					if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 提交验证码成功
 						customerRegister(inputphone.getText().toString().trim(), inputpassword.getText().toString().trim());
-					} else if (event == 2) {// 验证码已发送
+					} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {// 验证码已发送
 						Toast.makeText(getApplicationContext(), "验证码已经发送",
 								Toast.LENGTH_SHORT).show();
-					} else if (event == 1) {// 返回支持发送验证码的国家列表
+					} else if (event == SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {// 返回支持发送验证码的国家列表
 						Toast.makeText(getApplicationContext(), "获取国家列表成功",
 								Toast.LENGTH_SHORT).show();
 					}

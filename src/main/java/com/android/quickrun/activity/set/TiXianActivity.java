@@ -175,21 +175,21 @@ public class TiXianActivity extends BaseAcitivty implements OnClickListener {
 			if (!limit.equals("") && account != null && !account.equals("")) {
 				try {
 					if (Float.parseFloat(limit) > Float.parseFloat(account)) {
-						Toast.makeText(this, "超出余额", 1).show();
+						Toast.makeText(this, "超出余额", Toast.LENGTH_LONG).show();
 					} else if (!(Float.parseFloat(limit) >= 100
 							&& Float.parseFloat(limit) <= 5000)) {
-						Toast.makeText(this, "提现金额要在100和5000之间", 1).show();
+						Toast.makeText(this, "提现金额要在100和5000之间", Toast.LENGTH_LONG).show();
 					} else {
 						if (!limit.equals("")
 								&& !card1.equals("")) {
 							Utils.progressDialogshow(this, "提现中");
 							submitTixian(limit, card1);
 						} else {
-							Toast.makeText(this, " 请填写完整信息", 1).show();
+							Toast.makeText(this, " 请填写完整信息", Toast.LENGTH_LONG).show();
 						}
 					}
 				} catch (NumberFormatException e) {
-					Toast.makeText(this, "提现金额要在100和5000之间", 1).show();
+					Toast.makeText(this, "提现金额要在100和5000之间", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -214,13 +214,13 @@ public class TiXianActivity extends BaseAcitivty implements OnClickListener {
 						try {
 							JSONObject jsonObject = new JSONObject(value);
 							if (!jsonObject.getString("result").equals("0")) {
-								Toast.makeText(TiXianActivity.this, jsonObject.getString("note"), 1).show();
+								Toast.makeText(TiXianActivity.this, jsonObject.getString("note"), Toast.LENGTH_LONG).show();
 								return;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						Toast.makeText(TiXianActivity.this, "提现申请提交成功", 1)
+						Toast.makeText(TiXianActivity.this, "提现申请提交成功", Toast.LENGTH_LONG)
 								.show();
 						Intent it = new Intent(TiXianActivity.this,
 								TiXianXiangqingActivity.class);
@@ -234,7 +234,7 @@ public class TiXianActivity extends BaseAcitivty implements OnClickListener {
 					public void onFailure(int statusCode, String value,
 							Throwable throwable) {
 						Utils.progressDialogdismiss();
-						Toast.makeText(TiXianActivity.this, "提现失败", 1).show();
+						Toast.makeText(TiXianActivity.this, "提现失败", Toast.LENGTH_LONG).show();
 					}
 				});
 	}
