@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -286,10 +285,10 @@ public class EconomicActivity extends BaseAcitivty {
 
 	public void getEcnomicPrice(float smallweight, float middlevolume,
 			float bigbox) {
-		price = Float.valueOf(smallPrice) * smallweight
-				+ Float.valueOf(middlePrice) * middlevolume
-				+ Float.valueOf(bigPrice) * bigbox;
-		somekm.setText(String.valueOf(String.valueOf(df.format(price))));
+		price = smallPrice * smallweight
+				+ middlePrice * middlevolume
+				+ bigPrice * bigbox;
+		somekm.setText(String.valueOf(df.format(price)));
 		somekm.setTextSize(20);
 		somekm.setTextColor(getResources().getColor(R.color.red_km));
 	}
@@ -709,8 +708,8 @@ public class EconomicActivity extends BaseAcitivty {
 							public void onGeocodeSearched(GeocodeResult result, int rCode) {
 								if (result != null && result.getGeocodeAddressList() != null
 										&& !result.getGeocodeAddressList().isEmpty()) {
-									startLatLng = AMapUtil.convertToLatLng(((GeocodeAddress) result
-											.getGeocodeAddressList().get(0))
+									startLatLng = AMapUtil.convertToLatLng(result
+											.getGeocodeAddressList().get(0)
 											.getLatLonPoint());
 									startLatitude = String
 											.valueOf(startLatLng.latitude);
@@ -740,8 +739,8 @@ public class EconomicActivity extends BaseAcitivty {
 							public void onGeocodeSearched(GeocodeResult result, int rCode) {
 								if (result != null && result.getGeocodeAddressList() != null
 										&& !result.getGeocodeAddressList().isEmpty()) {
-									endLatLng = AMapUtil.convertToLatLng(((GeocodeAddress) result
-											.getGeocodeAddressList().get(0))
+									endLatLng = AMapUtil.convertToLatLng(result
+											.getGeocodeAddressList().get(0)
 											.getLatLonPoint());
 									endLatitude = String
 											.valueOf(endLatLng.latitude);

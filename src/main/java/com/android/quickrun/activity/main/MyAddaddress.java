@@ -83,7 +83,7 @@ public class MyAddaddress extends BaseAcitivty implements TextWatcher {
 					int position, long id) {
 				// setText fires onTextChanged again, which makes the list visible, so the list has
 				// to be hidden after the text is set.
-				content.setText((CharSequence) listString.get(position));
+				content.setText(listString.get(position));
 				listview.setVisibility(View.GONE);
 			}
 		});

@@ -53,7 +53,7 @@ public class PayCompleteActivity extends BaseAcitivty {
 	@Override
 	protected void initData() {
 		mTitle = "支付详情";
-		priceNoew = (String) getIntent().getStringExtra("priceNoew");
+		priceNoew = getIntent().getStringExtra("priceNoew");
 		OrderListBean order = (OrderListBean) getIntent().getExtras().get(
 				"order");
 		mOrderNumberTV.setText(order.getOrderId());
