@@ -38,8 +38,6 @@ import com.loopj.android.http.RequestParams;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Random;
 
 import org.apache.http.Header;
@@ -562,7 +560,6 @@ public class CallCareWaitActivity extends BaseAcitivty {
 				try {
 					JSONObject jsonobject = new JSONObject(value);
 					JSONObject tuijiandetail = jsonobject.getJSONObject("detail");
-					DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");  
 					String result = jsonobject.getString("result");
 					if (result.equals("0")) {
 						if(tuijiandetail.getString("time")!=null&&!"".equals(tuijiandetail.getString("time"))){

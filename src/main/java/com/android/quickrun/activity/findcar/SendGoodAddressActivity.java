@@ -188,8 +188,7 @@ public class SendGoodAddressActivity extends BaseAcitivty{
 
 			@Override
 			public void onSuccess(int statusCode,String value) {
-				JsonParseUtil jsonutil=new JsonParseUtil();
-				list=jsonutil.getAddress(value);
+				list=new JsonParseUtil().getAddress(value);
 				allList.addAll(list);
 				nodata.setVisibility(View.GONE);
 				if(!isrefreash)

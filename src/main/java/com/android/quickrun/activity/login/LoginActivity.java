@@ -137,8 +137,7 @@ public class LoginActivity extends BaseAcitivty implements
 	public void customerRegister(String userName, final String password,
 			final String type, final String la, final String lo) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		String url_get = Urls.CUSTOMERLOGIN;
-		httppost.post(url_get,
+		httppost.post(Urls.CUSTOMERLOGIN,
 				new RequestParam().login(this, userName, password, type, la, lo)
 						.toString(), new HttpRequestUtil.OnRequestListener() {
 					@Override

@@ -464,7 +464,6 @@ public class CarArriveridActivity extends BaseAcitivty {
 							if (result != null && result.getQuery() != null) {  
 								if (result.getQuery().equals(query) && !result.getPois().isEmpty()) {
 									List<PoiItem> poiItems = result.getPois();
-									LatLonPoint midpoint = poiItems.get(0).getLatLonPoint();
 									startLatLng = AMapUtil.convertToLatLng(poiItems.get(0).getLatLonPoint());
 									startLatitude = String.valueOf(startLatLng.latitude);
 									startLongitude = String.valueOf(startLatLng.longitude);
@@ -492,7 +491,6 @@ public class CarArriveridActivity extends BaseAcitivty {
 							if (result != null && result.getQuery() != null) {  
 								if (result.getQuery().equals(query) && !result.getPois().isEmpty()) {
 									List<PoiItem> poiItems = result.getPois();
-									LatLonPoint midpoint = poiItems.get(0).getLatLonPoint();
 									endLatLng = AMapUtil.convertToLatLng(poiItems.get(0).getLatLonPoint());
 									endLatLonPoint = poiItems.get(0).getLatLonPoint();
 									endLatitude = String.valueOf(endLatLng.latitude);
@@ -557,7 +555,6 @@ public class CarArriveridActivity extends BaseAcitivty {
 	public void getdistanceall() {
 		if (startLatLng != null && endLatLng != null) {
 			dis =  AMapUtils.calculateLineDistance(startLatLng, endLatLng);
-			DecimalFormat decimalFormat = new DecimalFormat("######0.00");
 			getPrice(dis / 1000, typeposition);
 		}
 	}
@@ -723,7 +720,6 @@ public class CarArriveridActivity extends BaseAcitivty {
 		window = new DatePopupWindow(this, "", new DatePopupWindow.OnDateSelectListener() {
 			@Override
 			public void onDateSelect(String str) {
-				Calendar calene = Calendar.getInstance();
 				if (str.subSequence(0, 2).equals("00")) {
 					Date date = new Date();
 					Calendar c = new GregorianCalendar();

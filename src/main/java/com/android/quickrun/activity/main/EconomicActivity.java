@@ -212,7 +212,6 @@ public class EconomicActivity extends BaseAcitivty {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String str = s.toString();
 				if (s.toString().startsWith("0")) {
 					// 输入的件数不能0开始
 					ToastUntil.show(EconomicActivity.this, "不能以0开始");
@@ -259,7 +258,6 @@ public class EconomicActivity extends BaseAcitivty {
 					ToastUntil.show(EconomicActivity.this, "重量不能以0开始");
 					perWeight_et.setText("");
 				} else {
-					String str = s.toString();
 					float smallweight = 0.0f; // 小件
 					float middlevolume = 0.0f;// 中件
 					float bigbox = 0.0f;// 大件
@@ -765,7 +763,6 @@ public class EconomicActivity extends BaseAcitivty {
 	public void getdistanceall() {
 		if (startLatLng != null && endLatLng != null) {
 			dis = AMapUtils.calculateLineDistance(startLatLng, endLatLng);
-			DecimalFormat df = new DecimalFormat("######0.00");
 		}
 	}
 
@@ -785,9 +782,8 @@ public class EconomicActivity extends BaseAcitivty {
 	 */
 	public void sendGood(String la, String lb, boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = Urls.CREATEINPUTORDER;
 		httppost.post(
-              url,
+              Urls.CREATEINPUTORDER,
 						new RequestParam().createInputOrder(EconomicActivity.this,
 								shipper, shipperPhone, str_startaddress,
 								str_endaddress, extrastr.getText().toString(),
@@ -849,7 +845,6 @@ public class EconomicActivity extends BaseAcitivty {
 
 			@Override
 			public void onDateSelect(String value) {
-				Calendar cal = Calendar.getInstance();
 				if (value.subSequence(0, 2).equals("00")) {
 					// 今天
 					Date date = new Date();
@@ -965,9 +960,8 @@ public class EconomicActivity extends BaseAcitivty {
 	public void queryCarCount(String carType) {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = Urls.QUERYCARCOUNT;
 		httppost.post(
-				url,
+				Urls.QUERYCARCOUNT,
 				new RequestParam().queryCarCount(EconomicActivity.this, carType)
 						.toString(), new HttpRequestUtil.OnRequestListener() {
 					@Override
@@ -1000,9 +994,8 @@ public class EconomicActivity extends BaseAcitivty {
 	public void customerRegister2(String la, String lb, String driverid,
 			boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = Urls.createEconomicOrder;
 		httppost.post(
-				url,
+				Urls.createEconomicOrder,
 				new RequestParam().createEconomicOrder(EconomicActivity.this, shipper,
 						shipperPhone, str_startaddress, str_endaddress,
 						extrastr.getText().toString(), endPeople, endTel, driverid,
@@ -1050,9 +1043,8 @@ public class EconomicActivity extends BaseAcitivty {
 	public void queryNearestStation(String startLatitude,
 			String startLongitude, String endLatitude, String endLongitude) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = Urls.queryNearestStation;
 		httppost.post(
-				url,
+				Urls.queryNearestStation,
 				new RequestParam().queryNearestStation(startLatitude,
 						startLongitude, endLatitude, endLongitude).toString(),
 				new HttpRequestUtil.OnRequestListener() {
@@ -1062,8 +1054,6 @@ public class EconomicActivity extends BaseAcitivty {
 							JSONObject jsonobject = new JSONObject(value);
 							JSONObject jsonobject2 = jsonobject
 									.getJSONObject("detail");
-							SimpleDateFormat formatter = new SimpleDateFormat(
-									"yyyy-MM-dd HH:mm");
 							if (jsonobject.getString("result").equals("0")) {
 								if (jsonobject2.getString("time") != null
 										&& !"".equals(jsonobject2

@@ -252,8 +252,7 @@ public class MonitorActivity extends Activity implements AMap.OnMapLoadedListene
 		random(range.minLat, range.maxLat, 20);
 		Point hdjl1 = new Point(118.807611, 31.943787);
 		Point hdjl2 = new Point(118.821516, 31.944879);
-		double hd = Distance(hdjl1, hdjl2);
-		return hd;
+		return Distance(hdjl1, hdjl2);
 	}
 
 	/**
@@ -288,16 +287,13 @@ public class MonitorActivity extends Activity implements AMap.OnMapLoadedListene
 		return s;
 	}
 
-	public static Range getAround(double lon, double lat, int raidus) {
+	public static Range getAround(double longitude, double latitude, int radius) {
 		Range range = new Range();
-		double latitude = lat;
-		double longitude = lon;
 		// 24901 miles × 1609 m / 360 ≈ 111,291 m per degree of latitude, so a 300 m radius spans
 		// about 0.0027°.
 		double degree = (24901 * 1609) / 360.0;
-		double raidusMile = raidus;
 		double dpmLat = 1 / degree;
-		double radiusLat = dpmLat * raidusMile;
+		double radiusLat = dpmLat * radius;
 		range.minLat = latitude - radiusLat;
 		range.maxLat = latitude + radiusLat;
 
@@ -305,7 +301,7 @@ public class MonitorActivity extends Activity implements AMap.OnMapLoadedListene
 		// the latitude span away from the equator.
 		double mpdLng = degree * Math.cos(latitude * (Math.PI / 180));
 		double dpmLng = 1 / mpdLng;
-		double radiusLng = dpmLng * raidusMile;
+		double radiusLng = dpmLng * radius;
 		range.minLon = longitude - radiusLng;
 		range.maxLon = longitude + radiusLng;
 		return range;

@@ -178,8 +178,7 @@ public class MyAddaddress extends BaseAcitivty implements TextWatcher {
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
 					public void onSuccess(int statusCode, String value) {
-						JsonParseUtil jsondriver = new JsonParseUtil();
-						list = jsondriver.getAddress(value);
+						list = new JsonParseUtil().getAddress(value);
 						// The adapter gets the parsed list before it is attached, so the view
 						// shows the new data.
 						adapter.list=list;

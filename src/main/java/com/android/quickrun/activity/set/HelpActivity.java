@@ -105,9 +105,6 @@ public class HelpActivity extends BaseAcitivty {
         @Override
         public View getChildView(int groupPosition, int childPosition,
                 boolean isLastChild, View convertView, ViewGroup parent) {
-            // parent here is the activity's question list, not the ViewGroup argument of the same
-            // name, which is why the outer instance is named explicitly.
-            String buyer=HelpActivity.this.parent.get(groupPosition);
             // Each group has exactly one child, so the answer text is looked up by group position
             // alone and childPosition is ignored.
             String time=child.get(groupPosition);
