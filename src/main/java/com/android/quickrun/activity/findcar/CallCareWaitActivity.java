@@ -246,8 +246,8 @@ public class CallCareWaitActivity extends BaseAcitivty {
 			timeout.setVisibility(View.VISIBLE);
 			title.setText("加价");
 			mCurrentProgress=1;
-			aa=12.0f;
-			bb=12.0f;
+			pointAngle=12.0f;
+			textAngle=12.0f;
 			isgotoback=true;
 			goback.setVisibility(View.VISIBLE);
 			if(isbofang){
@@ -380,8 +380,8 @@ public class CallCareWaitActivity extends BaseAcitivty {
 						ToastUntil.show(CallCareWaitActivity.this, "订单已发送成功");
 						count=0;
 						mCurrentProgress=1;
-						aa=12.0f;
-						bb=12.0f;
+						pointAngle=12.0f;
+						textAngle=12.0f;
 						texttip.setText("剩余抢单时间");
 						texttip.setTextColor(getResources().getColor(R.color.blue_back));
 						wait.setTextColor(getResources().getColor(R.color.blue_back));
@@ -514,10 +514,10 @@ public class CallCareWaitActivity extends BaseAcitivty {
 			}
 		});
 	}
-	float aa=12.0f;
+	float pointAngle=12.0f;
 	private Animation pointRotationAnima() {
-		RotateAnimation rotate  = new RotateAnimation(aa,aa+12.0f,Animation.RELATIVE_TO_SELF, 0.5f ,Animation.RELATIVE_TO_SELF, 0.5f );
-		aa=aa+12.0f;
+		RotateAnimation rotate  = new RotateAnimation(pointAngle,pointAngle+12.0f,Animation.RELATIVE_TO_SELF, 0.5f ,Animation.RELATIVE_TO_SELF, 0.5f );
+		pointAngle=pointAngle+12.0f;
 		rotate.setDuration(1000);
 		rotate.setFillAfter(true);
 		rotate.setAnimationListener(new Animation.AnimationListener() {
@@ -533,10 +533,10 @@ public class CallCareWaitActivity extends BaseAcitivty {
 		});
 		return rotate;
 	}
-	float bb=12.0f;
+	float textAngle=12.0f;
 	private Animation textviewRotationAnima() {
-		RotateAnimation rotate  = new RotateAnimation(-bb,-(bb+12.0f),Animation.RELATIVE_TO_SELF, 0.5f ,Animation.RELATIVE_TO_SELF, 0.5f );
-		bb=bb+12.0f;
+		RotateAnimation rotate  = new RotateAnimation(-textAngle,-(textAngle+12.0f),Animation.RELATIVE_TO_SELF, 0.5f ,Animation.RELATIVE_TO_SELF, 0.5f );
+		textAngle=textAngle+12.0f;
 		rotate.setDuration(1000);
 		rotate.setFillAfter(true);
 		return rotate;
@@ -568,20 +568,20 @@ public class CallCareWaitActivity extends BaseAcitivty {
 						
 						if(!"".equals(tuijiandetail.getString("workLine"))&&tuijiandetail.getString("workLine")!=null&&!"null".equals(tuijiandetail.getString("workLine"))){
 							JSONObject worklineObject=tuijiandetail.getJSONObject("workLine");
-							float price2=Float.valueOf(worklineObject.getString("bigPrice"));
+							float bigPrice=Float.valueOf(worklineObject.getString("bigPrice"));
 							float tubiaopri=0.0f;
 							int cartypes=Integer.valueOf(carType);
 							if(1==cartypes){
-								tubiaopri=price2*2.0f;
+								tubiaopri=bigPrice*2.0f;
 							}else if(2==cartypes){
-								tubiaopri=price2*5.0f;
+								tubiaopri=bigPrice*5.0f;
 							}else if(3==cartypes){
-								tubiaopri=price2*10.0f;
+								tubiaopri=bigPrice*10.0f;
 							}else if(4==cartypes){
-								tubiaopri=price2*4.0f;
+								tubiaopri=bigPrice*4.0f;
 							}
-							double fromdate = (tubiaopri - Float.valueOf(price));
-							if(fromdate<0){
+							double priceDiff = (tubiaopri - Float.valueOf(price));
+							if(priceDiff<0){
 								isgoto=true;
 								Intent intent = new Intent(CallCareWaitActivity.this,
 										TuijiantypeActivity.class);

@@ -423,10 +423,10 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 		}
 	}
 	
-	public void showAlertDialog(String title, final int flag) {
+	public void showAlertDialog(String message, final int flag) {
 
 		CustomDialog.Builder builder = new CustomDialog.Builder(SendGoodForacquaintanceActivity.this);
-		builder.setMessage(title);
+		builder.setMessage(message);
 		builder.setTitle("提示");
 		builder.setPositiveButton("确认",
 				new android.content.DialogInterface.OnClickListener() {
