@@ -295,8 +295,8 @@ public class CarArriveridActivity extends BaseAcitivty {
 				startActivityForResult(intentextra, 14);
 				break;
 			case R.id.othermoney:
-				Intent boxdilog = new Intent(CarArriveridActivity.this, OthermoneActivity.class);
-				startActivity(boxdilog);
+				Intent othermoneyIntent = new Intent(CarArriveridActivity.this, OthermoneActivity.class);
+				startActivity(othermoneyIntent);
 				break;
 			case R.id.sendtofamiliycar:
 				if (!TextUtils.isEmpty(startaddress.getText().toString()) && "请选择发货地址".equals(startaddress.getText().toString()))
@@ -468,7 +468,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 									startLatitude = String.valueOf(startLatLng.latitude);
 									startLongitude = String.valueOf(startLatLng.longitude);
 									startLatLonPoint = poiItems.get(0).getLatLonPoint();
-									getdistance33(startLatLonPoint, endLatLonPoint);
+									getDriveDistance(startLatLonPoint, endLatLonPoint);
 								}  
 							}
 						}
@@ -495,7 +495,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 									endLatLonPoint = poiItems.get(0).getLatLonPoint();
 									endLatitude = String.valueOf(endLatLng.latitude);
 									endLongitude = String.valueOf(endLatLng.longitude);
-									getdistance33(startLatLonPoint, endLatLonPoint);
+									getDriveDistance(startLatLonPoint, endLatLonPoint);
 								}
 							}
 						}
@@ -516,7 +516,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 	 * 
 	 */
 	private int drivingMode = 0;
-	public void getdistance33(LatLonPoint latLonPointStart, LatLonPoint latLonPointEnd) {
+	public void getDriveDistance(LatLonPoint latLonPointStart, LatLonPoint latLonPointEnd) {
 		routeSearch = new RouteSearch(CarArriveridActivity.this);
 		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(latLonPointStart, latLonPointEnd);
 		RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, drivingMode, null, null, "");
@@ -559,31 +559,31 @@ public class CarArriveridActivity extends BaseAcitivty {
 		}
 	}
 	
-	public void getPrice (float ki, int type) {
+	public void getPrice (float distance, int type) {
 		
 		if (type == 1) {
-			if (ki - 10 <= 0) {
+			if (distance - 10 <= 0) {
 				price = 40;
-			} else if (ki - 10 >= 0) {
-				price = 40 + (ki - 10) * 3;
+			} else if (distance - 10 >= 0) {
+				price = 40 + (distance - 10) * 3;
 			}
 		} else if (type == 2) {
-			if (ki - 10 <= 0) {
+			if (distance - 10 <= 0) {
 				price = 70;
-			} else if (ki - 10 >= 0) {
-				price = 70 + (ki - 10) * 4;
+			} else if (distance - 10 >= 0) {
+				price = 70 + (distance - 10) * 4;
 			}
 		} else if (type == 3) {
-			if (ki - 10 <= 0) {
+			if (distance - 10 <= 0) {
 				price = 90;
-			} else if (ki - 10 >= 0) {
-				price = 90 + (ki - 10) * 5;
+			} else if (distance - 10 >= 0) {
+				price = 90 + (distance - 10) * 5;
 			}
 		} else if (type == 4) {
-			if (ki - 10 <= 0) {
+			if (distance - 10 <= 0) {
 				price = 50;
-			} else if (ki - 10 >= 0) {
-				price = 50 + (ki - 10) * 3;
+			} else if (distance - 10 >= 0) {
+				price = 50 + (distance - 10) * 3;
 			}
 		}
 		somekm.setText(df.format(price)+"");
@@ -748,16 +748,16 @@ public class CarArriveridActivity extends BaseAcitivty {
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");  
 					time = formatter.format(date);
 				}
-				String aa = time+" "+str.subSequence(3, 5)+":"+str.subSequence(7, 8)+"0";
+				String selectedTime = time+" "+str.subSequence(3, 5)+":"+str.subSequence(7, 8)+"0";
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				Date d;
 				try {
-					d = sdf.parse(aa);
+					d = sdf.parse(selectedTime);
 					long timeall = d.getTime();
 					if (timeall < new Date().getTime()) {
 						ToastUntil.show(CarArriveridActivity.this, "选择时间不能小于当前时间");
 					} else {
-						deliverytime.setText(aa);
+						deliverytime.setText(selectedTime);
 						deliverytime.setTextColor(getResources().getColor(R.color.tab_bottom));
 					}	
 				} catch (ParseException e) {

@@ -574,24 +574,24 @@ public class EconomicActivity extends BaseAcitivty {
 
 	}
 
-	public void showAlertDialog(String title, final int i) {
+	public void showAlertDialog(String message, final int flag) {
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
-		builder.setMessage(title);
+		builder.setMessage(message);
 		builder.setTitle("提示");
 		builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				if (1 == i) {
+				if (1 == flag) {
 					startProgressDialog();
 					sendGood(startLatitude, startLongitude, false);
 
-				} else if (2 == i) {
+				} else if (2 == flag) {
 					Intent intent = new Intent(EconomicActivity.this,
 							SendGoodForacquaintanceActivity.class);
 					intentAndSaveData(intent);
-				} else if (3 == i) {
+				} else if (3 == flag) {
 					Intent intent = new Intent(EconomicActivity.this,
 							ReturnCarActivity.class);
 					intentAndSaveData(intent);
@@ -891,13 +891,13 @@ public class EconomicActivity extends BaseAcitivty {
 							"yyyy-MM-dd");
 					time = formatter.format(date);
 				}
-				String aa = time + " " + value.subSequence(3, 5) + ":"
+				String selectedTime = time + " " + value.subSequence(3, 5) + ":"
 						+ value.subSequence(7, 8) + "0";
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm");
 				java.util.Date date0;
 				try {
-					date0 = sdf.parse(aa);
+					date0 = sdf.parse(selectedTime);
 					if (date0.getTime() < new java.util.Date().getTime()) {
 						ToastUntil.show(EconomicActivity.this, "选择时间不能小于当前时间");
 					}
