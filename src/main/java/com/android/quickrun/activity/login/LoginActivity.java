@@ -59,8 +59,8 @@ public class LoginActivity extends BaseAcitivty implements
 		etpassword = (EditText) getView(R.id.etpassword);
 		zhuce = (TextView) getView(R.id.zhuce);
 		title=(TextView)getView(R.id.title);
-		int i = getIntent().getIntExtra("flag", 0);
-		if (1 == i) {
+		int flag = getIntent().getIntExtra("flag", 0);
+		if (1 == flag) {
 			back.setVisibility(View.GONE);
 		}
 	}

@@ -250,9 +250,9 @@ public class MonitorActivity extends Activity implements AMap.OnMapLoadedListene
 	public double getgoDistance() {
 		Range range = getAround(118.807611, 31.943787, 300);
 		random(range.minLat, range.maxLat, 20);
-		Point hdjl1 = new Point(118.807611, 31.943787);
-		Point hdjl2 = new Point(118.821516, 31.944879);
-		return Distance(hdjl1, hdjl2);
+		Point start = new Point(118.807611, 31.943787);
+		Point end = new Point(118.821516, 31.944879);
+		return Distance(start, end);
 	}
 
 	/**

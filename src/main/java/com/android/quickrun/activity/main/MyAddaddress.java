@@ -129,11 +129,11 @@ public class MyAddaddress extends BaseAcitivty implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence oldText, int start, int before,
+	public void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		// Every edit reshows the suggestion list, even when the text is empty.
 		listview.setVisibility(View.VISIBLE);
-		String newText = oldText.toString().trim();
+		String newText = s.toString().trim();
 		// Trimmed empty input clears the suggestions without making a request.
 		if (TextUtils.isEmpty(newText)) {
 			listString.clear();

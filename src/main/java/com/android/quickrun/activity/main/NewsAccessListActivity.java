@@ -162,13 +162,13 @@ public class NewsAccessListActivity extends BaseAcitivty {
                 new HttpRequestUtil.OnRequestListener() {
 
                     @Override
-                    public void onSuccess(int statusCode, String content) {
+                    public void onSuccess(int statusCode, String value) {
                         try {
-                            JSONObject detail = new JSONObject(content);
+                            JSONObject jsonobject = new JSONObject(value);
                             // "0" means the comment was accepted; the list is then reloaded from
                             // page 1 so the new comment appears. Any other result leaves the list
                             // as it was.
-                            if (detail.getString("result").equals("0")) {
+                            if (jsonobject.getString("result").equals("0")) {
                                 ToastUntil.show(NewsAccessListActivity.this, "评论成功");
                                 pageNo = 1;
                                 allaNewsModel.clear();

@@ -152,10 +152,10 @@ public class SearchCarActivity extends BaseAcitivty {
         httppost.post(Urls.QUERYCAR, new RequestParam().queryCar(plate).toString(), new HttpRequestUtil.OnRequestListener() {
 
             @Override
-            public void onSuccess(int statusCode, String content) {
+            public void onSuccess(int statusCode, String value) {
                 // Each search replaces both the list and the adapter, so adding waits for a row of
                 // the new list to be selected.
-                list = new JsonParseUtil().getFamlilyCarList(content);
+                list = new JsonParseUtil().getFamlilyCarList(value);
                 adapter = new SearchCarAdapter(SearchCarActivity.this, list, issend, mHandler);
                 listview.setAdapter(adapter);
                 mHandler.sendEmptyMessage(2);
@@ -199,13 +199,13 @@ public class SearchCarActivity extends BaseAcitivty {
                 new HttpRequestUtil.OnRequestListener() {
 
                     @Override
-                    public void onSuccess(int statusCode, String content) {
+                    public void onSuccess(int statusCode, String value) {
                         try {
-                            JSONObject detail = new JSONObject(content);
+                            JSONObject jsonobject = new JSONObject(value);
                             // On success, the added car is marked checked and returned to the
                             // caller with result code 2; any other result shows the server's
                             // "note" text and stays on this screen.
-                            if ("0".equals(detail.getString("result"))) {
+                            if ("0".equals(jsonobject.getString("result"))) {
                                 ToastUntil.show(SearchCarActivity.this, "添加熟车成功");
                                 Intent intent = new Intent();
                                 CarList carbean = list.get(position);
@@ -214,7 +214,7 @@ public class SearchCarActivity extends BaseAcitivty {
                                 setResult(2, intent);
                                 finish();
                             } else
-                                ToastUntil.show(SearchCarActivity.this, detail.getString("note"));
+                                ToastUntil.show(SearchCarActivity.this, jsonobject.getString("note"));
                             // The dialog is dismissed on every path: success, server rejection,
                             // JSON error and request failure.
                             stopProgressDialog();

@@ -107,7 +107,7 @@ public class HelpActivity extends BaseAcitivty {
                 boolean isLastChild, View convertView, ViewGroup parent) {
             // Each group has exactly one child, so the answer text is looked up by group position
             // alone and childPosition is ignored.
-            String time=child.get(groupPosition);
+            String answer=child.get(groupPosition);
             if(convertView==null){
                 LayoutInflater inflater=(LayoutInflater) HelpActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                 // Inflating with a null root drops the layout's own root LayoutParams; the list
@@ -115,7 +115,7 @@ public class HelpActivity extends BaseAcitivty {
                 convertView=inflater.inflate(R.layout.layout_children, null);
             }
             TextView tv=(TextView) convertView.findViewById(R.id.second_textview);
-            tv.setText(time);
+            tv.setText(answer);
             return convertView;
         }
 
