@@ -835,13 +835,10 @@ public class CarArriveridActivity extends BaseAcitivty {
 		});
 	}
 	
-	String str = "";
-	
 	public String getNowTime () {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date curDate = new Date(System.currentTimeMillis());
-		str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 }
