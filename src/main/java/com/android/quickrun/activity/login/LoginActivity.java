@@ -19,6 +19,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.android.quickrun.activity.BaseAcitivty;
 import com.android.quickrun.activity.NewMainActivity;
 import com.android.quickrun.httputil.HttpRequestUtil;
@@ -58,8 +59,8 @@ public class LoginActivity extends BaseAcitivty implements
 		etpassword = (EditText) getView(R.id.etpassword);
 		zhuce = (TextView) getView(R.id.zhuce);
 		title=(TextView)getView(R.id.title);
-		int i = getIntent().getIntExtra("flag", 0);
-		if (1 == i) {
+		int flag = getIntent().getIntExtra("flag", 0);
+		if (1 == flag) {
 			back.setVisibility(View.GONE);
 		}
 	}
@@ -112,7 +113,7 @@ public class LoginActivity extends BaseAcitivty implements
 					aMapLocManager = LocationManagerProxy
 							.getInstance(LoginActivity.this);
 					aMapLocManager.requestLocationData(
-							"lbs", 60000, 15, this);
+							LocationProviderProxy.AMapNetwork, 60000, 15, this);
 					aMapLocManager.setGpsEnable(true);
 
 				}
@@ -136,8 +137,7 @@ public class LoginActivity extends BaseAcitivty implements
 	public void customerRegister(String userName, final String password,
 			final String type, final String la, final String lo) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
-		String url_get = Urls.CUSTOMERLOGIN;
-		httppost.post(url_get,
+		httppost.post(Urls.CUSTOMERLOGIN,
 				new RequestParam().login(this, userName, password, type, la, lo)
 						.toString(), new HttpRequestUtil.OnRequestListener() {
 					@Override
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseAcitivty implements
 					public void onFailure(int statusCode, String value,
 							Throwable error) {
 						stopProgressDialog();
-						Toast.makeText(LoginActivity.this, "登录失败", 1).show();
+						Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
 					}
 				});
 	}

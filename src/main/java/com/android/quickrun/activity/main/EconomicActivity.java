@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -213,7 +212,6 @@ public class EconomicActivity extends BaseAcitivty {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String str = s.toString();
 				if (s.toString().startsWith("0")) {
 					// 输入的件数不能0开始
 					ToastUntil.show(EconomicActivity.this, "不能以0开始");
@@ -260,7 +258,6 @@ public class EconomicActivity extends BaseAcitivty {
 					ToastUntil.show(EconomicActivity.this, "重量不能以0开始");
 					perWeight_et.setText("");
 				} else {
-					String str = s.toString();
 					float smallweight = 0.0f; // 小件
 					float middlevolume = 0.0f;// 中件
 					float bigbox = 0.0f;// 大件
@@ -286,10 +283,10 @@ public class EconomicActivity extends BaseAcitivty {
 
 	public void getEcnomicPrice(float smallweight, float middlevolume,
 			float bigbox) {
-		price = Float.valueOf(smallPrice) * smallweight
-				+ Float.valueOf(middlePrice) * middlevolume
-				+ Float.valueOf(bigPrice) * bigbox;
-		somekm.setText(String.valueOf(String.valueOf(df.format(price))));
+		price = smallPrice * smallweight
+				+ middlePrice * middlevolume
+				+ bigPrice * bigbox;
+		somekm.setText(String.valueOf(df.format(price)));
 		somekm.setTextSize(20);
 		somekm.setTextColor(getResources().getColor(R.color.red_km));
 	}
@@ -577,24 +574,24 @@ public class EconomicActivity extends BaseAcitivty {
 
 	}
 
-	public void showAlertDialog(String title, final int i) {
+	public void showAlertDialog(String message, final int flag) {
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
-		builder.setMessage(title);
+		builder.setMessage(message);
 		builder.setTitle("提示");
 		builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				if (1 == i) {
+				if (1 == flag) {
 					startProgressDialog();
 					sendGood(startLatitude, startLongitude, false);
 
-				} else if (2 == i) {
+				} else if (2 == flag) {
 					Intent intent = new Intent(EconomicActivity.this,
 							SendGoodForacquaintanceActivity.class);
 					intentAndSaveData(intent);
-				} else if (3 == i) {
+				} else if (3 == flag) {
 					Intent intent = new Intent(EconomicActivity.this,
 							ReturnCarActivity.class);
 					intentAndSaveData(intent);
@@ -709,8 +706,8 @@ public class EconomicActivity extends BaseAcitivty {
 							public void onGeocodeSearched(GeocodeResult result, int rCode) {
 								if (result != null && result.getGeocodeAddressList() != null
 										&& !result.getGeocodeAddressList().isEmpty()) {
-									startLatLng = AMapUtil.convertToLatLng(((GeocodeAddress) result
-											.getGeocodeAddressList().get(0))
+									startLatLng = AMapUtil.convertToLatLng(result
+											.getGeocodeAddressList().get(0)
 											.getLatLonPoint());
 									startLatitude = String
 											.valueOf(startLatLng.latitude);
@@ -740,8 +737,8 @@ public class EconomicActivity extends BaseAcitivty {
 							public void onGeocodeSearched(GeocodeResult result, int rCode) {
 								if (result != null && result.getGeocodeAddressList() != null
 										&& !result.getGeocodeAddressList().isEmpty()) {
-									endLatLng = AMapUtil.convertToLatLng(((GeocodeAddress) result
-											.getGeocodeAddressList().get(0))
+									endLatLng = AMapUtil.convertToLatLng(result
+											.getGeocodeAddressList().get(0)
 											.getLatLonPoint());
 									endLatitude = String
 											.valueOf(endLatLng.latitude);
@@ -766,7 +763,6 @@ public class EconomicActivity extends BaseAcitivty {
 	public void getdistanceall() {
 		if (startLatLng != null && endLatLng != null) {
 			dis = AMapUtils.calculateLineDistance(startLatLng, endLatLng);
-			DecimalFormat df = new DecimalFormat("######0.00");
 		}
 	}
 
@@ -786,9 +782,8 @@ public class EconomicActivity extends BaseAcitivty {
 	 */
 	public void sendGood(String la, String lb, boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = Urls.CREATEINPUTORDER;
 		httppost.post(
-              url,
+              Urls.CREATEINPUTORDER,
 						new RequestParam().createInputOrder(EconomicActivity.this,
 								shipper, shipperPhone, str_startaddress,
 								str_endaddress, extrastr.getText().toString(),
@@ -850,7 +845,6 @@ public class EconomicActivity extends BaseAcitivty {
 
 			@Override
 			public void onDateSelect(String value) {
-				Calendar cal = Calendar.getInstance();
 				if (value.subSequence(0, 2).equals("00")) {
 					// 今天
 					Date date = new Date();
@@ -897,13 +891,13 @@ public class EconomicActivity extends BaseAcitivty {
 							"yyyy-MM-dd");
 					time = formatter.format(date);
 				}
-				String aa = time + " " + value.subSequence(3, 5) + ":"
+				String selectedTime = time + " " + value.subSequence(3, 5) + ":"
 						+ value.subSequence(7, 8) + "0";
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm");
 				java.util.Date date0;
 				try {
-					date0 = sdf.parse(aa);
+					date0 = sdf.parse(selectedTime);
 					if (date0.getTime() < new java.util.Date().getTime()) {
 						ToastUntil.show(EconomicActivity.this, "选择时间不能小于当前时间");
 					}
@@ -966,9 +960,8 @@ public class EconomicActivity extends BaseAcitivty {
 	public void queryCarCount(String carType) {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = Urls.QUERYCARCOUNT;
 		httppost.post(
-				url,
+				Urls.QUERYCARCOUNT,
 				new RequestParam().queryCarCount(EconomicActivity.this, carType)
 						.toString(), new HttpRequestUtil.OnRequestListener() {
 					@Override
@@ -1001,9 +994,8 @@ public class EconomicActivity extends BaseAcitivty {
 	public void customerRegister2(String la, String lb, String driverid,
 			boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = Urls.createEconomicOrder;
 		httppost.post(
-				url,
+				Urls.createEconomicOrder,
 				new RequestParam().createEconomicOrder(EconomicActivity.this, shipper,
 						shipperPhone, str_startaddress, str_endaddress,
 						extrastr.getText().toString(), endPeople, endTel, driverid,
@@ -1051,9 +1043,8 @@ public class EconomicActivity extends BaseAcitivty {
 	public void queryNearestStation(String startLatitude,
 			String startLongitude, String endLatitude, String endLongitude) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
-		String url = Urls.queryNearestStation;
 		httppost.post(
-				url,
+				Urls.queryNearestStation,
 				new RequestParam().queryNearestStation(startLatitude,
 						startLongitude, endLatitude, endLongitude).toString(),
 				new HttpRequestUtil.OnRequestListener() {
@@ -1063,8 +1054,6 @@ public class EconomicActivity extends BaseAcitivty {
 							JSONObject jsonobject = new JSONObject(value);
 							JSONObject jsonobject2 = jsonobject
 									.getJSONObject("detail");
-							SimpleDateFormat formatter = new SimpleDateFormat(
-									"yyyy-MM-dd HH:mm");
 							if (jsonobject.getString("result").equals("0")) {
 								if (jsonobject2.getString("time") != null
 										&& !"".equals(jsonobject2

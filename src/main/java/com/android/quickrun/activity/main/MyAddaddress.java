@@ -83,7 +83,7 @@ public class MyAddaddress extends BaseAcitivty implements TextWatcher {
 					int position, long id) {
 				// setText fires onTextChanged again, which makes the list visible, so the list has
 				// to be hidden after the text is set.
-				content.setText((CharSequence) listString.get(position));
+				content.setText(listString.get(position));
 				listview.setVisibility(View.GONE);
 			}
 		});
@@ -129,11 +129,11 @@ public class MyAddaddress extends BaseAcitivty implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence oldText, int start, int before,
+	public void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		// Every edit reshows the suggestion list, even when the text is empty.
 		listview.setVisibility(View.VISIBLE);
-		String newText = oldText.toString().trim();
+		String newText = s.toString().trim();
 		// Trimmed empty input clears the suggestions without making a request.
 		if (TextUtils.isEmpty(newText)) {
 			listString.clear();
@@ -178,8 +178,7 @@ public class MyAddaddress extends BaseAcitivty implements TextWatcher {
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
 					public void onSuccess(int statusCode, String value) {
-						JsonParseUtil jsondriver = new JsonParseUtil();
-						list = jsondriver.getAddress(value);
+						list = new JsonParseUtil().getAddress(value);
 						// The adapter gets the parsed list before it is attached, so the view
 						// shows the new data.
 						adapter.list=list;

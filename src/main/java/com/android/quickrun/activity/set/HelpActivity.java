@@ -105,12 +105,9 @@ public class HelpActivity extends BaseAcitivty {
         @Override
         public View getChildView(int groupPosition, int childPosition,
                 boolean isLastChild, View convertView, ViewGroup parent) {
-            // parent here is the activity's question list, not the ViewGroup argument of the same
-            // name, which is why the outer instance is named explicitly.
-            String buyer=HelpActivity.this.parent.get(groupPosition);
             // Each group has exactly one child, so the answer text is looked up by group position
             // alone and childPosition is ignored.
-            String time=child.get(groupPosition);
+            String answer=child.get(groupPosition);
             if(convertView==null){
                 LayoutInflater inflater=(LayoutInflater) HelpActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                 // Inflating with a null root drops the layout's own root LayoutParams; the list
@@ -118,7 +115,7 @@ public class HelpActivity extends BaseAcitivty {
                 convertView=inflater.inflate(R.layout.layout_children, null);
             }
             TextView tv=(TextView) convertView.findViewById(R.id.second_textview);
-            tv.setText(time);
+            tv.setText(answer);
             return convertView;
         }
 
