@@ -31,7 +31,7 @@ class Orders {
 	static final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
-	private static Object v(Object value) {
+	private static Object orJsonNull(Object value) {
 		return value == null ? JSONObject.NULL : value;
 	}
 
@@ -81,11 +81,11 @@ class Orders {
 		}
 		JSONObject order = new JSONObject();
 		for (String key : KEYS) {
-			order.put(key, v(p.opt(key)));
+			order.put(key, orJsonNull(p.opt(key)));
 		}
-		order.put("orderId", server.newId()).put("driverId", JSONObject.NULL).put("consigneetel", v(p.opt("consigneeTel")))
-				.put("state", "1").put("customerId", p.getString("customerId")).put("latitude", v(p.opt("latitude")))
-				.put("longitude", v(p.opt("longitude"))).put("stationId", v(p.opt("stationId")));
+		order.put("orderId", server.newId()).put("driverId", JSONObject.NULL).put("consigneetel", orJsonNull(p.opt("consigneeTel")))
+				.put("state", "1").put("customerId", p.getString("customerId")).put("latitude", orJsonNull(p.opt("latitude")))
+				.put("longitude", orJsonNull(p.opt("longitude"))).put("stationId", orJsonNull(p.opt("stationId")));
 		if (p.has("driverId")) {
 			order.put("familiarId", p.getString("driverId"));
 		}
