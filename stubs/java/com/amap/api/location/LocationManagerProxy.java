@@ -36,8 +36,8 @@ public class LocationManagerProxy {
 		final Request r = new Request(listener, minTime, minDistance);
 		requests.put(listener, r);
 		r.start();
-		Location a = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER), b = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		final Location last = a == null || b != null && b.getTime() > a.getTime() ? b : a;
+		Location network = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER), satellite = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		final Location last = network == null || satellite != null && satellite.getTime() > network.getTime() ? satellite : network;
 		if (last != null)
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {

@@ -21,11 +21,11 @@ public final class Gazetteer {
 	public final String name, district, road;
 	public final LatLng position;
 
-	private Gazetteer(String[] f) {
-		name = f[0];
-		district = f[1];
-		road = f[2];
-		position = new LatLng(Double.parseDouble(f[3]), Double.parseDouble(f[4]));
+	private Gazetteer(String[] fields) {
+		name = fields[0];
+		district = fields[1];
+		road = fields[2];
+		position = new LatLng(Double.parseDouble(fields[3]), Double.parseDouble(fields[4]));
 	}
 
 	static {
