@@ -56,31 +56,31 @@ public class FinalBitmap {
 		}
 		show(view, loading);
 		urls.put(view, url);
-		Thread t = new Thread(() -> {
-			Bitmap b = null;
+		Thread loader = new Thread(() -> {
+			Bitmap decoded = null;
 			try (InputStream in = new URL(url).openStream()) {
-				b = BitmapFactory.decodeStream(in);
+				decoded = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 			}
-			Bitmap shown = b != null ? b : failed;
+			Bitmap shown = decoded != null ? decoded : failed;
 			main.post(() -> {
 				if (urls.get(view) == url) {
 					show(view, shown);
 				}
 			});
 		});
-		t.setDaemon(true);
-		t.start();
+		loader.setDaemon(true);
+		loader.start();
 	}
 
-	private void show(View view, Bitmap b) {
-		if (b == null) {
+	private void show(View view, Bitmap bitmap) {
+		if (bitmap == null) {
 			return;
 		}
 		if (view instanceof ImageView) {
-			((ImageView) view).setImageBitmap(b);
+			((ImageView) view).setImageBitmap(bitmap);
 		} else {
-			view.setBackground(new BitmapDrawable(context.getResources(), b));
+			view.setBackground(new BitmapDrawable(context.getResources(), bitmap));
 		}
 	}
 }
