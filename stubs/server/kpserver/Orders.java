@@ -1,4 +1,4 @@
-// Part of the kpserver replacement (see KpServer): orders and their states (c_server_api.md §4.1), the drivers
+// Part of the kpserver replacement (see KpServer): orders and their states, the drivers
 // that take them, the bus lines of 经济班车, and order payments (the money itself is Wallet's).
 package kpserver;
 

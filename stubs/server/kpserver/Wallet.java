@@ -18,7 +18,7 @@ class Wallet {
 
 	/** Balances by user id (absent = 0). */
 	static final Map<String, BigDecimal> balances = new HashMap<String, BigDecimal>();
-	/** Payment records, newest first; "bill" is charge, spending or income (§3.39). */
+	/** Payment records, newest first; "bill" is charge, spending or income. */
 	static final List<JSONObject> records = new ArrayList<JSONObject>();
 	static final List<JSONObject> cards = new ArrayList<JSONObject>();
 	/** Coupons; status "0" unused, "1" used. */
