@@ -76,7 +76,7 @@ public class NewMainActivityTest {
 	public void eachTabOpensItsFragment() {
 		Harness.login(Harness.newPhone());
 		NewMainActivity activity = start(new Intent());
-		LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.tab_bottom);
+		LinearLayout tabs = activity.findViewById(R.id.tab_bottom);
 		Class<?>[] fragments = { MainFragment.class, OrderListSeeActivity.class, CarMapDetailFragment.class,
 				FindFragment.class, SettingFragment.class };
 		for (int i = fragments.length - 1; i >= 0; i--) {

@@ -41,7 +41,7 @@ public class CarMapDetailFragmentTest {
 
 	/** Taps the n-th car's marker on the map and reads the info window it opens. */
 	private static String tap(CarMapDetailFragment map, int n) {
-		ViewGroup mapView = (ViewGroup) map.getView().findViewById(R.id.gaodemap);
+		ViewGroup mapView = map.getView().findViewById(R.id.gaodemap);
 		mapView.getChildAt(n - 1).performClick();
 		ViewGroup window = (ViewGroup) mapView.getChildAt(mapView.getChildCount() - 1);
 		return ((TextView) window.findViewById(R.id.name)).getText() + " " + ((TextView) window.findViewById(R.id.state)).getText() + " "
@@ -72,12 +72,12 @@ public class CarMapDetailFragmentTest {
 		filter(map, R.id.carmodel_ll, R.id.carmodel2);
 		assertEquals("李明 (营运) 4.5", tap(map, 1));
 		// the window's own marker, at the car, stands for the same car
-		ViewGroup shown = (ViewGroup) map.getView().findViewById(R.id.gaodemap);
+		ViewGroup shown = map.getView().findViewById(R.id.gaodemap);
 		assertEquals("李明 (营运) 4.5", tap(map, shown.getChildCount() - 1));
 		filter(map, R.id.carstate_ll, R.id.rl_stoprun);
 		assertEquals("周杰 (停运) 4.5", tap(map, 1));
 
-		ViewGroup mapView = (ViewGroup) map.getView().findViewById(R.id.gaodemap);
+		ViewGroup mapView = map.getView().findViewById(R.id.gaodemap);
 		mapView.getChildAt(mapView.getChildCount() - 1).performClick();
 		Intent driver = shadowOf(main).getNextStartedActivity();
 		assertEquals(DriverDetailAvtivity.class.getName(), driver.getComponent().getClassName());

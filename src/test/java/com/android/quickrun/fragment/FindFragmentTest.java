@@ -72,7 +72,7 @@ public class FindFragmentTest {
 	@Test
 	public void aFailedRefreshEndsItsSpinner() {
 		FindFragment fragment = (FindFragment) findTab().getSupportFragmentManager().findFragmentByTag("3");
-		PullToRefreshListView refresh = (PullToRefreshListView) fragment.getView().findViewById(R.id.listview);
+		PullToRefreshListView refresh = fragment.getView().findViewById(R.id.listview);
 		Harness.whileFailing("queryNewsList", () -> {
 			refresh.setRefreshing(false);
 			fragment.getData(FindFragment.PULL_TO_REFRESH);

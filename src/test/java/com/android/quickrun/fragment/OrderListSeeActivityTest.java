@@ -61,7 +61,7 @@ public class OrderListSeeActivityTest {
 	/** Opens 订单 on a page and taps the one order its lists show; returns the detail screen the row opens. */
 	public static OrderDetailActivity row(int page) {
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("type", 2)).setup().get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+		ViewPager pager = main.findViewById(R.id.viewpager);
 		pager.setCurrentItem(page);
 		Harness.waitUntil(() -> loaded(pager) != null);
 		loaded(pager).performItemClick(null, 1, 0);
@@ -93,7 +93,7 @@ public class OrderListSeeActivityTest {
 		assertEquals("取消订单", text(detail, R.id.left_opt_btn));
 		assertEquals("司机：王建国 13900000001", text(detail, R.id.driver_info_tv));
 		assertEquals("tel:13900000001", tap(detail, R.id.contact_driver_iv).getDataString());
-		ImageView car = (ImageView) detail.findViewById(R.id.car_img_iv);
+		ImageView car = detail.findViewById(R.id.car_img_iv);
 		Harness.waitUntil(() -> car.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) car.getDrawable()).getBitmap().getWidth() == 120);
 
 		result(Urls.SERVER + "driverPickup", new JSONObject().put("params", new JSONObject().put("orderId", id)));
@@ -109,7 +109,7 @@ public class OrderListSeeActivityTest {
 		detail = row(3);
 		assertEquals("去支付", text(detail, R.id.single_opt_btn));
 		PreparePayActivity pay = Robolectric.buildActivity(PreparePayActivity.class, tap(detail, R.id.single_opt_btn)).setup().get();
-		ListView methods = (ListView) pay.findViewById(R.id.pay_method_lv);
+		ListView methods = pay.findViewById(R.id.pay_method_lv);
 		Harness.waitUntil(() -> "余额不足".equals(((TextView) methods.getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
 		methods.getChildAt(2).findViewById(R.id.select_rb).performClick();
 		pay.findViewById(R.id.confirm_opt_btn).performClick();

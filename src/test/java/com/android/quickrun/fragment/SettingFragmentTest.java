@@ -55,7 +55,7 @@ public class SettingFragmentTest {
 		assertEquals(phone, ((TextView) activity.findViewById(R.id.cellnumber_tv)).getText().toString());
 		assertEquals("张三", Utils.obtainData(app, "nickname", null, "account"));
 
-		GridView grid = (GridView) activity.findViewById(R.id.me_gv);
+		GridView grid = activity.findViewById(R.id.me_gv);
 		int[] entries = { 0, 3, 4 };
 		Class<?>[] screens = { SendGoodAddressActivity.class, MyWalletActivity.class, SetActivity.class };
 		for (int i = 0; i < entries.length; i++) {

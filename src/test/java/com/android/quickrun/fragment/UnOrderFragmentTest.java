@@ -42,7 +42,7 @@ public class UnOrderFragmentTest {
 		UnOrderFragment fragment = new UnOrderFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		PullToRefreshListView refresh = (PullToRefreshListView) fragment.getView().findViewById(R.id.listview);
+		PullToRefreshListView refresh = fragment.getView().findViewById(R.id.listview);
 		ListView list = refresh.getRefreshableView();
 		assertEquals(10, rows(list, null));
 		fragment.getData(UnOrderFragment.PULL_TO_LOADMORE);

@@ -34,7 +34,7 @@ public class ReturnCarActivityTest {
 	/** The trips on screen as "route time model plate distance price remark" (the list's header left out). */
 	private static List<String> rows(ReturnCarActivity screen) {
 		Harness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-		XListView list = (XListView) screen.findViewById(R.id.listview);
+		XListView list = screen.findViewById(R.id.listview);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);

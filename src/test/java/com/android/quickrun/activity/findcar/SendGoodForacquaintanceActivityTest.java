@@ -86,7 +86,7 @@ public class SendGoodForacquaintanceActivityTest {
 
 	/** The rows on screen as "name carnum carmodel" (the list's header left out). */
 	private static List<String> rows(SendGoodForacquaintanceActivity screen) {
-		XListView list = (XListView) screen.findViewById(R.id.listview);
+		XListView list = screen.findViewById(R.id.listview);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
@@ -116,13 +116,13 @@ public class SendGoodForacquaintanceActivityTest {
 		screen.findViewById(R.id.addnewaddress).performClick();
 		IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
 		SearchCarActivity search = Robolectric.buildActivity(SearchCarActivity.class, add.intent).setup().get();
-		TextView button = (TextView) search.findViewById(R.id.search_cars);
+		TextView button = search.findViewById(R.id.search_cars);
 		((EditText) search.findViewById(R.id.content)).setText("1390000000");
 		assertEquals("取消", button.getText().toString());
 		((EditText) search.findViewById(R.id.content)).setText("13900000002");
 		assertEquals("搜索", button.getText().toString());
 		button.performClick();
-		ListView found = (ListView) search.findViewById(R.id.listview);
+		ListView found = search.findViewById(R.id.listview);
 		Harness.waitUntil(() -> found.getChildCount() == 1);
 		View row = found.getChildAt(0);
 		assertEquals("李明 苏A23456 中面包车", text(row, R.id.name) + " " + text(row, R.id.carnum) + " " + text(row, R.id.carmodel));
@@ -142,7 +142,7 @@ public class SendGoodForacquaintanceActivityTest {
 		SearchCarActivity again = Robolectric.buildActivity(SearchCarActivity.class, add.intent).setup().get();
 		((EditText) again.findViewById(R.id.content)).setText("13900000002");
 		again.findViewById(R.id.search_cars).performClick();
-		ListView list = (ListView) again.findViewById(R.id.listview);
+		ListView list = again.findViewById(R.id.listview);
 		Harness.waitUntil(() -> list.getChildCount() == 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		again.findViewById(R.id.addnewcar).performClick();
@@ -171,7 +171,7 @@ public class SendGoodForacquaintanceActivityTest {
 		chooseModel(screen, R.id.carmodel7);
 		assertEquals(List.of("李明 车牌：苏A23456 中面包车"), rows(screen));
 		assertFalse(screen.findViewById(R.id.sendgood).isEnabled());
-		XListView list = (XListView) screen.findViewById(R.id.listview);
+		XListView list = screen.findViewById(R.id.listview);
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		screen.findViewById(R.id.sendgood).performClick();
 		assertEquals("您已更换车型,该订单价格改为78元,是否确认发货？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
@@ -195,7 +195,7 @@ public class SendGoodForacquaintanceActivityTest {
 		SendGoodForacquaintanceActivity screen = open(new Intent().putExtra("fromaddprice", true).putExtra("orderId", orderId)
 				.putExtra("price", "10").putExtra("issend", true).putExtra("flag", 2).putExtra("cartype", 1));
 		chooseModel(screen, R.id.carmodel7);
-		XListView list = (XListView) screen.findViewById(R.id.listview);
+		XListView list = screen.findViewById(R.id.listview);
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		screen.findViewById(R.id.sendgood).performClick();
 		assertEquals("您已更换车型,该订单价格改为80.0元,是否确认发货？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
@@ -215,7 +215,7 @@ public class SendGoodForacquaintanceActivityTest {
 		SendGoodForacquaintanceActivity screen = open(new Intent().putExtra("isfrommain", true));
 		assertEquals(View.GONE, screen.findViewById(R.id.sendgood).getVisibility());
 		assertEquals(List.of("张伟 车牌：苏A34567 微型货车", "王建国 车牌：苏A12345 小面包车"), rows(screen));
-		XListView list = (XListView) screen.findViewById(R.id.listview);
+		XListView list = screen.findViewById(R.id.listview);
 		View row = list.getChildAt(1);
 		int y = row.getTop() + row.getHeight() / 2, x = list.getWidth() - 10;
 		long start = SystemClock.uptimeMillis();
@@ -237,7 +237,7 @@ public class SendGoodForacquaintanceActivityTest {
 			addFamiliar("d" + i);
 		}
 		SendGoodForacquaintanceActivity screen = open(new Intent().putExtra("isfrommain", true));
-		XListView list = (XListView) screen.findViewById(R.id.listview);
+		XListView list = screen.findViewById(R.id.listview);
 		while (list.getLastVisiblePosition() < list.getCount() - 2) {
 			list.scrollListBy(50);
 		}
@@ -260,7 +260,7 @@ public class SendGoodForacquaintanceActivityTest {
 		addFamiliar("d1");
 		addFamiliar("d3");
 		SendGoodForacquaintanceActivity screen = open(new Intent().putExtra("flag", 1));
-		XListView list = (XListView) screen.findViewById(R.id.listview);
+		XListView list = screen.findViewById(R.id.listview);
 		list.performItemClick(list.getChildAt(2), 2, 0);
 		assertTrue(screen.findViewById(R.id.sendgood).isEnabled());
 		list.getChildAt(1).findViewById(R.id.ll_menu).performClick();

@@ -26,7 +26,7 @@ public class FindPsdActivityTest {
 		Harness.login(phone);
 		FindPsdActivity activity = Robolectric.buildActivity(FindPsdActivity.class,
 				new Intent().putExtra("loginin", true)).setup().get();
-		EditText number = (EditText) activity.findViewById(R.id.numberphone);
+		EditText number = activity.findViewById(R.id.numberphone);
 		assertEquals(phone, number.getText().toString());
 		assertFalse(number.isEnabled());
 		activity.findViewById(R.id.inputidentifying).performClick();

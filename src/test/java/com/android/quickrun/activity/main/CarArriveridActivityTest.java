@@ -63,7 +63,7 @@ public class CarArriveridActivityTest {
 		CarArriveridActivity activity = Robolectric.buildActivity(CarArriveridActivity.class).setup().get();
 		pick(activity, R.id.rl_endaddress, address("李四", "13900001111", "江宁区龙眠大道江宁大学城"));
 		SelectCarTypeNoAllActivity types = answer(activity, R.id.carmodle, SelectCarTypeNoAllActivity.class);
-		ListView rows = (ListView) types.findViewById(R.id.listview);
+		ListView rows = types.findViewById(R.id.listview);
 		rows.performItemClick(null, 1, 1);
 		giveBack(activity, types);
 		SelectExtraActivity extras = answer(activity, R.id.extra_rl, SelectExtraActivity.class);
@@ -71,7 +71,7 @@ public class CarArriveridActivityTest {
 		((EditText) extras.findViewById(R.id.money_edit)).setText("100");
 		extras.findViewById(R.id.ok).performClick();
 		giveBack(activity, extras);
-		TextView price = (TextView) activity.findViewById(R.id.somekm);
+		TextView price = activity.findViewById(R.id.somekm);
 		Harness.waitUntil(() -> !price.getText().toString().startsWith("选"));
 		float km = AMapUtils.calculateLineDistance(Gazetteer.find("新街口", null).get(0).position,
 				Gazetteer.find("江宁大学城", null).get(0).position) / 1000;

@@ -25,7 +25,7 @@ public class EconomicActivityTest {
 		Harness.login(Harness.newPhone());
 		EconomicActivity activity = Robolectric.buildActivity(EconomicActivity.class).setup().get();
 		activity.onActivityResult(7, 2, address("李四", "13900001111", place));
-		TextView line = (TextView) activity.findViewById(R.id.banche);
+		TextView line = activity.findViewById(R.id.banche);
 		Harness.waitUntil(() -> !"班车".equals(line.getText().toString()));
 		return activity;
 	}
@@ -56,7 +56,7 @@ public class EconomicActivityTest {
 		EconomicActivity activity = to("江宁区机场高速禄口机场");
 		assertEquals("暂无班车", text(activity, R.id.banche));
 		assertEquals("暂无匹配的班车，请选择专车发货", ShadowToast.getTextOfLatestToast());
-		EditText small = (EditText) activity.findViewById(R.id.perWeight_et);
+		EditText small = activity.findViewById(R.id.perWeight_et);
 		small.setText("05");
 		assertEquals("重量不能以0开始", ShadowToast.getTextOfLatestToast());
 		assertEquals("", small.getText().toString());

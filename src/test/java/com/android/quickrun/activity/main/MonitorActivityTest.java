@@ -30,7 +30,7 @@ public class MonitorActivityTest {
 	public void showsTheDriversPositionTenSecondsInWithoutADebugToast() {
 		Harness.login(Harness.newPhone());
 		MonitorActivity activity = Robolectric.buildActivity(MonitorActivity.class, new Intent().putExtra("driverid", "d2")).setup().get();
-		MapView map = (MapView) activity.findViewById(R.id.gaodemap);
+		MapView map = activity.findViewById(R.id.gaodemap);
 		Map<Marker, View> markers = ReflectionHelpers.getField(map.getMap(), "markers");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Harness.waitUntil(() -> !markers.isEmpty());

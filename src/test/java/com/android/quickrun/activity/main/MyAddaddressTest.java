@@ -23,11 +23,11 @@ public class MyAddaddressTest {
 		Harness.login(Harness.newPhone());
 		SendGoodAddressActivityTest.save("2", "江苏省南京市玄武区-南京博物院", "郑一", "13300008888");
 		MyAddaddress activity = Robolectric.buildActivity(MyAddaddress.class).setup().get();
-		ListView book = (ListView) activity.findViewById(R.id.addresslist_myaddaddress);
+		ListView book = activity.findViewById(R.id.addresslist_myaddaddress);
 		Harness.waitUntil(() -> book.getAdapter() != null && book.getAdapter().getCount() == 1);
 
-		AutoCompleteTextView content = (AutoCompleteTextView) activity.findViewById(R.id.content_myaddaddress);
-		ListView tips = (ListView) activity.findViewById(R.id.listview_myaddaddress);
+		AutoCompleteTextView content = activity.findViewById(R.id.content_myaddaddress);
+		ListView tips = activity.findViewById(R.id.listview_myaddaddress);
 		content.setText("南京博");
 		Harness.waitUntil(() -> tips.getAdapter().getCount() > 0);
 		assertEquals("南京博物院", tips.getAdapter().getItem(0));

@@ -147,7 +147,7 @@ public class NewsAccessListActivityTest {
 		Operator.post("addNewsComment", "userId", Harness.login(Harness.newPhone()), "newsId", "n3", "content", "第二页的第一条");
 		NewsAccessListActivity activity = tenComments();
 		firstRow(activity);
-		PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.listview);
+		PullToRefreshListView refresh = activity.findViewById(R.id.listview);
 		Harness.whileFailing("newsCommentList", () -> {
 			refresh.setRefreshing(false);
 			activity.getData(NewsAccessListActivity.PULL_TO_LOADMORE);

@@ -26,7 +26,7 @@ public class MyMoneyActivityTest {
 	public void balanceAndItsRecordsAfterACredit() {
 		Operator.credit(Harness.login(Harness.newPhone()), "500");
 		Activity activity = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
-		final ListView records = (ListView) activity.findViewById(R.id.listview4);
+		final ListView records = activity.findViewById(R.id.listview4);
 		Harness.waitUntil(() -> records.getAdapter() != null);
 		assertEquals("余额：500.00元", ((TextView) activity.findViewById(R.id.tv)).getText().toString());
 		assertEquals(1, records.getAdapter().getCount());
@@ -40,7 +40,7 @@ public class MyMoneyActivityTest {
 		Operator.issueCoupon(phone, "20", "2099-12-31");
 		Activity activity = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
 		((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-		final ListView coupons = (ListView) activity.findViewById(R.id.listview);
+		final ListView coupons = activity.findViewById(R.id.listview);
 		Harness.waitUntil(() -> coupons.getAdapter() != null);
 		assertEquals(1, coupons.getAdapter().getCount());
 		assertEquals("20元", row(coupons, 0, R.id.name));
@@ -54,8 +54,8 @@ public class MyMoneyActivityTest {
 		Operator.issueCoupon(rich, "50", "2099-12-31");
 		Harness.login(Harness.newPhone());
 		Activity activity = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
-		final ListView records = (ListView) activity.findViewById(R.id.listview4);
-		final ListView coupons = (ListView) activity.findViewById(R.id.listview);
+		final ListView records = activity.findViewById(R.id.listview4);
+		final ListView coupons = activity.findViewById(R.id.listview);
 		Harness.waitUntil(() -> records.getAdapter() != null && coupons.getAdapter() != null);
 		assertEquals("余额：0.00元", ((TextView) activity.findViewById(R.id.tv)).getText().toString());
 		assertEquals(0, records.getAdapter().getCount());

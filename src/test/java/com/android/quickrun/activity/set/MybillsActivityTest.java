@@ -24,7 +24,7 @@ public class MybillsActivityTest {
 		Operator.post("addBankInfo", "userId", userId, "bankname", "张三", "bankcity", "", "bank", "工商银行", "banknum", "6222000011112222");
 		Operator.post("drawController", "userId", userId, "bankNo", "6222000011112222", "amount", "100");
 		Activity activity = Robolectric.buildActivity(MybillsActivity.class).setup().get();
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_mybills);
+		ViewPager pager = activity.findViewById(R.id.vp_mybills);
 		pager.setOffscreenPageLimit(2);
 		Harness.waitUntil(() -> pager.getChildCount() == 3 && list(pager, 0).getAdapter() != null
 				&& list(pager, 1).getAdapter() != null && list(pager, 2).getAdapter() != null);

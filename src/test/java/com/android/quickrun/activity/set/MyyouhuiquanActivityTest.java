@@ -28,7 +28,7 @@ public class MyyouhuiquanActivityTest {
 		Operator.issueCoupon(phone, "20", "2099-12-31");
 		Operator.issueCoupon(phone, "10", "2000-01-01");
 		Activity activity = Robolectric.buildActivity(MyyouhuiquanActivity.class).setup().get();
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_myyouhuiquan);
+		ViewPager pager = activity.findViewById(R.id.vp_myyouhuiquan);
 		Harness.waitUntil(() -> pager.getChildCount() == 2 && list(pager, 0).getAdapter() != null && list(pager, 1).getAdapter() != null);
 		ListView valid = list(pager, 0), expired = list(pager, 1);
 		assertEquals(1, valid.getAdapter().getCount());

@@ -48,7 +48,7 @@ public class PersonInfoActivityTest {
 		PersonInfo info = new PersonInfo();
 		info.setPhone(phone);
 		Activity activity = Robolectric.buildActivity(PersonInfoActivity.class, new Intent().putExtra("personInfo", info)).setup().get();
-		final TextView username = (TextView) activity.findViewById(R.id.username);
+		final TextView username = activity.findViewById(R.id.username);
 		username.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("小王");

@@ -34,7 +34,7 @@ public class TiXianActivityTest {
 		Activity tixian = Robolectric.buildActivity(TiXianActivity.class, new Intent().putExtra("account", account)).setup().get();
 		tixian.findViewById(R.id.card_rl_tixianactivity).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView cards = (ListView) popup.getContentView().findViewById(R.id.lv_tixian_popwindow);
+		ListView cards = popup.getContentView().findViewById(R.id.lv_tixian_popwindow);
 		Harness.waitUntil(() -> cards.getAdapter().getCount() > 0);
 		cards.performItemClick(null, 0, 0);
 		popup.getContentView().findViewById(R.id.choose_tixian_popwindow).performClick();
@@ -59,7 +59,7 @@ public class TiXianActivityTest {
 		add.findViewById(R.id.next_bt_mycards).performClick();
 		Harness.waitUntil(add::isFinishing);
 		Activity list = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
-		ListView cards = (ListView) list.findViewById(R.id.cards_lv_mycard2activity);
+		ListView cards = list.findViewById(R.id.cards_lv_mycard2activity);
 		Harness.waitUntil(() -> cards.getAdapter() != null);
 		assertEquals("6222000011112222", MyMoneyActivityTest.row(cards, 0, R.id.banknum_card_item));
 

@@ -39,7 +39,7 @@ public class DriverDetailAvtivityTest {
 		Harness.login(Harness.newPhone());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverDetailAvtivity.class).putExtra("driverid", "d2").putExtra("models", "2");
 		DriverDetailAvtivity detail = Robolectric.buildActivity(DriverDetailAvtivity.class, intent).setup().get();
-		ListView reviews = (ListView) detail.findViewById(R.id.more_driver_appraisal_lv);
+		ListView reviews = detail.findViewById(R.id.more_driver_appraisal_lv);
 		Harness.waitUntil(() -> reviews.getChildCount() == 2);
 		assertEquals("司机详情", text(detail.getWindow().getDecorView(), R.id.title));
 		assertEquals("李明    苏A23456", text(detail.getWindow().getDecorView(), R.id.driver_info_tv));
@@ -83,7 +83,7 @@ public class DriverDetailAvtivityTest {
 		assertEquals("0", OrderRulesTest.result(Urls.ADDDRIASSESS, new RequestParam().addDriAssess(app, "d9", id, "", 5)));
 		Intent intent = new Intent(app, DriverDetailAvtivity.class).putExtra("driverid", "d9").putExtra("models", "1");
 		DriverDetailAvtivity detail = Robolectric.buildActivity(DriverDetailAvtivity.class, intent).setup().get();
-		ListView reviews = (ListView) detail.findViewById(R.id.more_driver_appraisal_lv);
+		ListView reviews = detail.findViewById(R.id.more_driver_appraisal_lv);
 		Harness.waitUntil(() -> reviews.getChildCount() == 3);
 		assertEquals("", text(reviews.getAdapter().getView(2, reviews.getChildAt(0), reviews), R.id.content_tv));
 	}

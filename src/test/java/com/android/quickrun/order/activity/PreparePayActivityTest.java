@@ -53,7 +53,7 @@ public class PreparePayActivityTest {
 		Harness.waitUntil(() -> "余额不足".equals(((TextView) method(pay, 0, R.id.name_tv)).getText().toString()));
 		assertFalse(method(pay, 0, R.id.select_rb).isEnabled());
 		MyyouhuiquanActivity coupons = CarArriveridActivityTest.answer(pay, R.id.youhui_rl, MyyouhuiquanActivity.class);
-		ViewPager pager = (ViewPager) coupons.findViewById(R.id.vp_myyouhuiquan);
+		ViewPager pager = coupons.findViewById(R.id.vp_myyouhuiquan);
 		Harness.waitUntil(() -> MyyouhuiquanActivityTest.list(pager, 0) != null && MyyouhuiquanActivityTest.list(pager, 0).getAdapter() != null);
 		MyyouhuiquanActivityTest.list(pager, 0).performItemClick(null, 0, 0);
 		CarArriveridActivityTest.giveBack(pay, coupons);
