@@ -317,7 +317,7 @@ public class CallCareWaitActivity extends BaseAcitivty {
 			if (!TextUtils.isEmpty(voicepath)) {
 				raiseVoice(priceamount, orderid);
 			} else {
-				customerRegister(orderid, startLatitude, startLongitude, priceamount);
+				raise(orderid, startLatitude, startLongitude, priceamount);
 			}
 			break;
 		case R.id.call_knowcare:
@@ -365,7 +365,7 @@ public class CallCareWaitActivity extends BaseAcitivty {
 	 * @param longitude
 	 * @param priceamount
 	 */
-	public void customerRegister(String orderid, String latitude, String longitude, String priceamount) {
+	public void raise(String orderid, String latitude, String longitude, String priceamount) {
 		startProgressDialog();
 		HttpRequestUtil httppost=new HttpRequestUtil(this);
 		httppost.post(Urls.RAISE, new RequestParam().raise(orderid, priceamount, longitude, latitude).toString(), new HttpRequestUtil.OnRequestListener() {

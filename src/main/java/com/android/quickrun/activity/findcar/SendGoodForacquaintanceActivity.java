@@ -408,7 +408,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 					} else {
 						
 						if (mflag == 1) {
-							customerRegister(adapter.list.get(position).getDriverId(), goodPrice);
+							sendGoodToDriver(adapter.list.get(position).getDriverId(), goodPrice);
 						}
 						
 						if (mflag == 2) {
@@ -435,7 +435,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 						if (fromaddprice) {
 							resendOrderToFamiliar();
 						} else {
-							customerRegister(adapter.list.get(position).getDriverId(), goodPrice);						
+							sendGoodToDriver(adapter.list.get(position).getDriverId(), goodPrice);						
 						}
 					}
 				});
@@ -679,7 +679,7 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 		popupWindow.showAsDropDown(rl_line);
 	}
 
-	public void customerRegister(String driverId, String goodPrice) {
+	public void sendGoodToDriver(String driverId, String goodPrice) {
 
 		HttpRequestUtil httppost = new HttpRequestUtil(SendGoodForacquaintanceActivity.this);
 		httppost.post(Urls.CREATEINPUTORDER, new RequestParam().createInputOrder(

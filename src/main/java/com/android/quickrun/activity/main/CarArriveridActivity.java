@@ -355,7 +355,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 				}
 				startProgressDialog();
 				if (!TextUtils.isEmpty(driverId)) {
-					customerRegister2(startLatitude, startLongitude, driverId, true);
+					sendGoodToDriver(startLatitude, startLongitude, driverId, true);
 				} else {
 					sendGood(startLatitude, startLongitude,false);
 				}
@@ -683,7 +683,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 		});
 	}
 
-	public void customerRegister2(String latitude, String longitude, String driverId, boolean isSingle) {
+	public void sendGoodToDriver(String latitude, String longitude, String driverId, boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post(Urls.CREATEINPUTORDER, new RequestParam()
 		.createInputOrder(CarArriveridActivity.this,shipper, shipperPhone, str_startaddress, str_endaddress,

@@ -519,7 +519,7 @@ public class EconomicActivity extends BaseAcitivty {
 			} else if (ishavecar) {
 				ToastUntil.show(EconomicActivity.this, "暂无匹配的班车,请选择专车发货");
 			} else {
-				customerRegister2(startLatitude, startLongitude, driverId, false);
+				createEconomicOrder(startLatitude, startLongitude, driverId, false);
 			}
 			break;
 		case R.id.carmodle:
@@ -991,7 +991,7 @@ public class EconomicActivity extends BaseAcitivty {
 	/**
 	 * 创建经济班车订单
 	 */
-	public void customerRegister2(String la, String lb, String driverid,
+	public void createEconomicOrder(String la, String lb, String driverid,
 			boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(EconomicActivity.this);
 		httppost.post(

@@ -163,7 +163,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 								saveData();
 								// The last argument "0" is passed as the price amount for the
 								// republish request.
-								customerRegister(
+								raise(
 										mOrder.getOrderId(),
 										Utils.obtainData(OrderDetailActivity.this, "la",
 												"", "account"),
@@ -514,7 +514,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 	}
 
 	// 重新发布订单请求
-	public void customerRegister(String orderid, String la, String lb,
+	public void raise(String orderid, String la, String lb,
 			String priceamount) {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
