@@ -81,21 +81,21 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 
 	@Override
 	protected void initViews() {
-		et_door=(EditText) getView(R.id.et_door_addnewaddress);
-		addnewaddress = (Button) getView(R.id.addnewaddress);
-		cityselect = (RelativeLayout) getView(R.id.cityselect);
-		xiangxidizhi_rl = (RelativeLayout) getView(R.id.xiangxidizhi_rl);
-		xiangxidizhi =(TextView) getView(R.id.xiangxidizhi);
+		et_door=getView(R.id.et_door_addnewaddress);
+		addnewaddress = getView(R.id.addnewaddress);
+		cityselect = getView(R.id.cityselect);
+		xiangxidizhi_rl = getView(R.id.xiangxidizhi_rl);
+		xiangxidizhi =getView(R.id.xiangxidizhi);
 		xiangxidizhi.setEnabled(false);
-		title = (TextView) getView(R.id.title);
-		et = (TextView) getView(R.id.et);
-		btn_confirm =  (TextView)getView(R.id.btn_confirm);
-		quxiao=(TextView) getView(R.id.quxiao);
-		onback = (ImageView) getView(R.id.onback);
+		title = getView(R.id.title);
+		et = getView(R.id.et);
+		btn_confirm =  getView(R.id.btn_confirm);
+		quxiao=getView(R.id.quxiao);
+		onback = getView(R.id.onback);
 
-		selectcontat = (TextView) getView(R.id.selectcontat);
-		tophone = (EditText) getView(R.id.tophones);
-		topeople = (EditText) getView(R.id.topeoples);
+		selectcontat = getView(R.id.selectcontat);
+		tophone = getView(R.id.tophones);
+		topeople = getView(R.id.topeoples);
 
 		/**
 		 * 省市区
@@ -109,7 +109,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 			title.setText("新增发货地址");
 		}
 		xiangxidizhi.setHint("详细地址");
-		rl3 = (RelativeLayout) getView(R.id.rl3);
+		rl3 = getView(R.id.rl3);
 
 		rl3.setVisibility(View.GONE);
 	}

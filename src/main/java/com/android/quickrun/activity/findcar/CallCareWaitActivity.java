@@ -86,27 +86,27 @@ public class CallCareWaitActivity extends BaseAcitivty {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void initViews() {
-		myProgress = (CircleProgressBar2) getView(R.id.myProgress);
-		myProgress2 = (CircleProgressBar) getView(R.id.myProgress2);
+		myProgress = getView(R.id.myProgress);
+		myProgress2 = getView(R.id.myProgress2);
 		myProgress2.setProgress(0, null, null);
 		textview=(TextView) findViewById(R.id.textview);
 		circlePointImg = (LinearLayout) findViewById(R.id.lll);
-		title = (TextView) getView(R.id.title);
-		texttip=(TextView) getView(R.id.texttip);
+		title = getView(R.id.title);
+		texttip=getView(R.id.texttip);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setTitle("推送中");
-		person_num = (TextView) getView(R.id.person_num);
-		wait = (TextView) getView(R.id.wait);
-		timeout = (LinearLayout) getView(R.id.timeout);
-		call_knowcare = (Button) getView(R.id.call_knowcare);
-		call_care = (Button) getView(R.id.call_care);
-		goback = (ImageView) getView(R.id.onback);
-		rb10 = (RadioButton) getView(R.id.rb10);
-		rb30 = (RadioButton) getView(R.id.rb30);
-		rb50 = (RadioButton) getView(R.id.rb50);
-		rb100 = (RadioButton) getView(R.id.rb100);
-		ntify_num= (LinearLayout) getView(R.id.ntify_num);
-		rg = (RadioGroup) getView(R.id.rg);
+		person_num = getView(R.id.person_num);
+		wait = getView(R.id.wait);
+		timeout = getView(R.id.timeout);
+		call_knowcare = getView(R.id.call_knowcare);
+		call_care = getView(R.id.call_care);
+		goback = getView(R.id.onback);
+		rb10 = getView(R.id.rb10);
+		rb30 = getView(R.id.rb30);
+		rb50 = getView(R.id.rb50);
+		rb100 = getView(R.id.rb100);
+		ntify_num= getView(R.id.ntify_num);
+		rg = getView(R.id.rg);
 		time = new TimeCount(30000, 1000);
 		time.start();
 		goback.setVisibility(View.GONE);

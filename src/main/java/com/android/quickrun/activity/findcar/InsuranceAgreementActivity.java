@@ -17,8 +17,8 @@ public class InsuranceAgreementActivity extends BaseAcitivty{
 
 	@Override
 	protected void initViews() {
-		title=(TextView) getView(R.id.title);
-		onBack=(ImageView) getView(R.id.onback);
+		title=getView(R.id.title);
+		onBack=getView(R.id.onback);
 	}
 
 	@Override

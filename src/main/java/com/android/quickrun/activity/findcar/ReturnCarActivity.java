@@ -115,27 +115,27 @@ public class ReturnCarActivity extends BaseAcitivty {
 
     @Override
     protected void initViews() {
-        listview = (XListView) getView(R.id.listview);
+        listview = getView(R.id.listview);
         // Load-more stays off until a reply brings a full page of 10 rows.
         listview.setPullLoadEnable(false);
-        carmodel_ll = (LinearLayout) getView(R.id.carmodel_ll);
-        goback = (ImageView) getView(R.id.onback);
-        title = (TextView) getView(R.id.title);
-        state = (TextView) getView(R.id.state);
-        sendgood = (Button) getView(R.id.sendgood);
+        carmodel_ll = getView(R.id.carmodel_ll);
+        goback = getView(R.id.onback);
+        title = getView(R.id.title);
+        state = getView(R.id.state);
+        sendgood = getView(R.id.sendgood);
         sendgood.setEnabled(false);
 
         issend = getIntent().getBooleanExtra("issend", false);
 
         title.setText("回程车");
 
-        mStartTV = (TextView) getView(R.id.start_tv);
-        mEndTV = (TextView) getView(R.id.end_tv);
-        mCarModelTV = (TextView) getView(R.id.carmodel_tv);
-        start_ll = (LinearLayout) getView(R.id.start_ll);
-        end_ll = (LinearLayout) getView(R.id.end_ll);
+        mStartTV = getView(R.id.start_tv);
+        mEndTV = getView(R.id.end_tv);
+        mCarModelTV = getView(R.id.carmodel_tv);
+        start_ll = getView(R.id.start_ll);
+        end_ll = getView(R.id.end_ll);
 
-        nodata = (TextView) getView(R.id.nodata);
+        nodata = getView(R.id.nodata);
     }
 
     @Override

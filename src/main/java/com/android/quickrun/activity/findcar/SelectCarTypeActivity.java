@@ -26,8 +26,8 @@ public class SelectCarTypeActivity extends BaseAcitivty {
 
     @Override
     protected void initViews() {
-        listview = (ListView) getView(R.id.listview);
-        cancle = (ImageView) getView(R.id.cancle);
+        listview = getView(R.id.listview);
+        cancle = getView(R.id.cancle);
     }
 
     @Override

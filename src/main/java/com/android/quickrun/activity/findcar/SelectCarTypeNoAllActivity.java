@@ -31,8 +31,8 @@ public class SelectCarTypeNoAllActivity extends BaseAcitivty {
 
     @Override
     protected void initViews() {
-        listview = (ListView) getView(R.id.listview);
-        cancle = (ImageView) getView(R.id.cancle);
+        listview = getView(R.id.listview);
+        cancle = getView(R.id.cancle);
     }
 
     @Override

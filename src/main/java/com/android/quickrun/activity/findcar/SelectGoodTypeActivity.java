@@ -29,8 +29,8 @@ public class SelectGoodTypeActivity extends BaseAcitivty {
 
     @Override
     protected void initViews() {
-        gridview = (GridView) getView(R.id.gridview);
-        close = (ImageView) getView(R.id.close);
+        gridview = getView(R.id.gridview);
+        close = getView(R.id.close);
     }
 
     @Override

@@ -125,18 +125,18 @@ public class SendGoodForacquaintanceActivity extends BaseAcitivty {
 	protected void initViews() {
 		df = new DecimalFormat("######0");
 		rl_line = getView(R.id.rl_line);
-		listview = (XListView) getView(R.id.listview);
+		listview = getView(R.id.listview);
 		listview.setPullLoadEnable(false);
-		carmodel_ll = (LinearLayout) getView(R.id.carmodel_ll);
-		goback = (ImageView) getView(R.id.onback);
-		title = (TextView) getView(R.id.title);
-		state = (TextView) getView(R.id.state);
-		sendgood = (Button) getView(R.id.sendgood);
+		carmodel_ll = getView(R.id.carmodel_ll);
+		goback = getView(R.id.onback);
+		title = getView(R.id.title);
+		state = getView(R.id.state);
+		sendgood = getView(R.id.sendgood);
 		sendgood.setEnabled(false);
-		addnewaddress = (Button) getView(R.id.addnewaddress);
+		addnewaddress = getView(R.id.addnewaddress);
 		issend = getIntent().getBooleanExtra("issend", false);
-		name = (TextView) getView(R.id.name);
-		nodata = (TextView) getView(R.id.nodata);
+		name = getView(R.id.name);
+		nodata = getView(R.id.nodata);
 		name.setText("请选择车型");
 		title.setText("周边熟车");
 

@@ -52,13 +52,13 @@ public class LoginActivity extends BaseAcitivty implements
 
 	@Override
 	protected void initViews() {
-		back = (ImageView) getView(R.id.onback);
-		loginbtn = (Button) getView(R.id.loginbtn);
-		forgetPassword = (TextView) getView(R.id.forgetPassword);
-		etname = (EditText) getView(R.id.etname);
-		etpassword = (EditText) getView(R.id.etpassword);
-		zhuce = (TextView) getView(R.id.zhuce);
-		title=(TextView)getView(R.id.title);
+		back = getView(R.id.onback);
+		loginbtn = getView(R.id.loginbtn);
+		forgetPassword = getView(R.id.forgetPassword);
+		etname = getView(R.id.etname);
+		etpassword = getView(R.id.etpassword);
+		zhuce = getView(R.id.zhuce);
+		title=getView(R.id.title);
 		int flag = getIntent().getIntExtra("flag", 0);
 		if (1 == flag) {
 			back.setVisibility(View.GONE);

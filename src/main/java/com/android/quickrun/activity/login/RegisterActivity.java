@@ -68,18 +68,18 @@ public class RegisterActivity extends BaseAcitivty implements
 	@Override
 	protected void initViews() {
 		time = new TimeCount(60000, 1000);
-		inputidentifying = (TextView) getView(R.id.inputidentifying1);
-		register = (Button) getView(R.id.register);
-		inputphone = (EditText) getView(R.id.inputphone);
-		inputcode = (EditText) getView(R.id.inputcode);
-		inputpassword = (EditText) getView(R.id.inputpassword);
-		tuijianet= (EditText) getView(R.id.tuijianet);
-		xieyi = (TextView) getView(R.id.xieyi);
-		checkBox1 = (CheckBox) getView(R.id.checkBox1);
-		title = (TextView) getView(R.id.title);
+		inputidentifying = getView(R.id.inputidentifying1);
+		register = getView(R.id.register);
+		inputphone = getView(R.id.inputphone);
+		inputcode = getView(R.id.inputcode);
+		inputpassword = getView(R.id.inputpassword);
+		tuijianet= getView(R.id.tuijianet);
+		xieyi = getView(R.id.xieyi);
+		checkBox1 = getView(R.id.checkBox1);
+		title = getView(R.id.title);
 		title.setText("注册");
-		onback = (ImageView) getView(R.id.onback);
-		companyname = (EditText) getView(R.id.companyname);
+		onback = getView(R.id.onback);
+		companyname = getView(R.id.companyname);
 	}
 
 	@Override

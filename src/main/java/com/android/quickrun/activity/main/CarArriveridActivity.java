@@ -171,25 +171,25 @@ public class CarArriveridActivity extends BaseAcitivty {
 	@Override
 	protected void initViews() {
 		df = new DecimalFormat("######0");
-		money_edit = (EditText)getView(R.id.money_edit);
-		title = (TextView)getView(R.id.title);
-		onBack = (ImageView)getView(R.id.onback);
-		rl_carmodle = (RelativeLayout)getView(R.id.carmodle);
-		rl_startaddress = (RelativeLayout)getView(R.id.rl_startaddress);
-		rl_endaddress = (RelativeLayout)getView(R.id.rl_endaddress);
-		startaddress = (TextView)getView(R.id.startaddress);
+		money_edit = getView(R.id.money_edit);
+		title = getView(R.id.title);
+		onBack = getView(R.id.onback);
+		rl_carmodle = getView(R.id.carmodle);
+		rl_startaddress = getView(R.id.rl_startaddress);
+		rl_endaddress = getView(R.id.rl_endaddress);
+		startaddress = getView(R.id.startaddress);
 		startaddress.requestFocus();
-		end_address = (TextView)getView(R.id.end_address);
-		somekm = (TextView)getView(R.id.somekm);
-		deliverytime = (TextView)getView(R.id.deliverytime);
-		carmodel = (TextView)getView(R.id.carmodel);
-		time_rl = (RelativeLayout)getView(R.id.time_rl);
-		extra_rl = (RelativeLayout)getView(R.id.extra_rl);
-		sendtofamiliycar = (TextView)getView(R.id.sendtofamiliycar);
-		sendtoaroundcar = (TextView)getView(R.id.sendtoaroundcar);
-		extrastr = (TextView)getView(R.id.extrastr);
-		extraneed = (TextView)getView(R.id.extraneed);
-		othermoney = (TextView)getView(R.id.othermoney);
+		end_address = getView(R.id.end_address);
+		somekm = getView(R.id.somekm);
+		deliverytime = getView(R.id.deliverytime);
+		carmodel = getView(R.id.carmodel);
+		time_rl = getView(R.id.time_rl);
+		extra_rl = getView(R.id.extra_rl);
+		sendtofamiliycar = getView(R.id.sendtofamiliycar);
+		sendtoaroundcar = getView(R.id.sendtoaroundcar);
+		extrastr = getView(R.id.extrastr);
+		extraneed = getView(R.id.extraneed);
+		othermoney = getView(R.id.othermoney);
 	}
 	
 	@Override

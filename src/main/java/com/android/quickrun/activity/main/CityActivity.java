@@ -23,9 +23,9 @@ public class CityActivity extends BaseAcitivty {
 
 	@Override
 	protected void initViews() {
-		city = (TextView) getView(R.id.city);
-		onback = (ImageView) getView(R.id.onback);
-		title = (TextView) getView(R.id.title);
+		city = getView(R.id.city);
+		onback = getView(R.id.onback);
+		title = getView(R.id.title);
 	}
 
 	@Override

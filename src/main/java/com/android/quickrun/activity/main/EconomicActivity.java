@@ -121,31 +121,31 @@ public class EconomicActivity extends BaseAcitivty {
 	@Override
 	protected void initViews() {
 		mTitle = "经济班车";
-		rl_startaddress = (RelativeLayout) getView(R.id.rl_startaddress);
-		rl_endaddress = (RelativeLayout) getView(R.id.rl_endaddress);
-		startaddress = (TextView) getView(R.id.startaddress);
+		rl_startaddress = getView(R.id.rl_startaddress);
+		rl_endaddress = getView(R.id.rl_endaddress);
+		startaddress = getView(R.id.startaddress);
 		startaddress.requestFocus();
-		end_address = (TextView) getView(R.id.end_address);
-		somekm = (TextView) getView(R.id.somekm);
-		xiaojian = (TextView) getView(R.id.xiaojian);
+		end_address = getView(R.id.end_address);
+		somekm = getView(R.id.somekm);
+		xiaojian = getView(R.id.xiaojian);
 		xiaojian.setText("小件\n(<0.015m³<25kg)");
-		dajian = (TextView) getView(R.id.dajian);
+		dajian = getView(R.id.dajian);
 		dajian.setText("大件\n(<1m³<125kg)");
-		zhongjian = (TextView) getView(R.id.zhongjian);
+		zhongjian = getView(R.id.zhongjian);
 		zhongjian.setText("中件\n(<0.125m³<50kg)");
-		boxcount = (EditText) getView(R.id.boxcount);
-		extra_rl = (RelativeLayout) getView(R.id.extra_rl);
-		sendtofamiliycar = (TextView) getView(R.id.sendtofamiliycar);
-		extrastr = (TextView) getView(R.id.extrastr);
-		extraneed = (TextView) getView(R.id.extraneed);
-		banche = (TextView) getView(R.id.banche);
-		startstationtime = (TextView) getView(R.id.startstationtime);
-		endstationtime = (TextView) getView(R.id.endstationtime);
-		amorpm = (TextView) getView(R.id.amorpm);
-		endampm = (TextView) getView(R.id.endampm);
-		perWeight_et = (EditText) getView(R.id.perWeight_et);
-		perVolume_et = (EditText) getView(R.id.perVolume_et);
-		othermoney = (TextView) getView(R.id.othermoney);
+		boxcount = getView(R.id.boxcount);
+		extra_rl = getView(R.id.extra_rl);
+		sendtofamiliycar = getView(R.id.sendtofamiliycar);
+		extrastr = getView(R.id.extrastr);
+		extraneed = getView(R.id.extraneed);
+		banche = getView(R.id.banche);
+		startstationtime = getView(R.id.startstationtime);
+		endstationtime = getView(R.id.endstationtime);
+		amorpm = getView(R.id.amorpm);
+		endampm = getView(R.id.endampm);
+		perWeight_et = getView(R.id.perWeight_et);
+		perVolume_et = getView(R.id.perVolume_et);
+		othermoney = getView(R.id.othermoney);
 
 	}
 

@@ -55,14 +55,14 @@ public class MyAddaddress extends BaseAcitivty implements TextWatcher {
 	@Override
 	protected void initViews() {
 		listString = new ArrayList<String>();
-		content = (AutoCompleteTextView) getView(R.id.content_myaddaddress);
-		listview = (ListView) getView(R.id.listview_myaddaddress);
-		title = (TextView) getView(R.id.title_myaddaddress);
-		onback = (ImageView) getView(R.id.onback_myaddaddress);
-		addressListView = (ListView) getView(R.id.addresslist_myaddaddress);
-		tophone = (EditText) getView(R.id.tophones_myaddaddress);
-		topeople = (EditText) getView(R.id.topeoples_myaddaddress);
-		queding = (Button) getView(R.id.queding_bt_myaddaddress);
+		content = getView(R.id.content_myaddaddress);
+		listview = getView(R.id.listview_myaddaddress);
+		title = getView(R.id.title_myaddaddress);
+		onback = getView(R.id.onback_myaddaddress);
+		addressListView = getView(R.id.addresslist_myaddaddress);
+		tophone = getView(R.id.tophones_myaddaddress);
+		topeople = getView(R.id.topeoples_myaddaddress);
+		queding = getView(R.id.queding_bt_myaddaddress);
 		// Without the "issend" extra the screen is treated as sending-address mode.
 		isend = getIntent().getBooleanExtra("issend", true);
 		// Only receiving-address mode changes the title.

@@ -56,20 +56,20 @@ public class NewDetailActivity extends BaseAcitivty {
 
 	@Override
 	protected void initViews() {
-		onback = (ImageView) getView(R.id.onback);
+		onback = getView(R.id.onback);
 		onback.setOnClickListener(this);
-		title = (TextView) getView(R.id.title);
+		title = getView(R.id.title);
 		title.setText("发现");
-		webview = (WebView) getView(R.id.webview);
+		webview = getView(R.id.webview);
 		webview.getSettings().setJavaScriptEnabled(true);
 		// The page id comes from the "id" extra appended to the news info URL.
 		webview.loadUrl(url + getIntent().getStringExtra("id"));
-		commentcount = (TextView) getView(R.id.commentcount);
-		commentlayout = (LinearLayout) getView(R.id.commentlayout);
-		share_icon = (ImageView) getView(R.id.share_icon);
-		love_icon = (TextView) getView(R.id.love_icon);
-		icon_1 = (TextView) getView(R.id.icon_1);
-		love_icon_rl = (RelativeLayout)getView(R.id.love_icon_rl);
+		commentcount = getView(R.id.commentcount);
+		commentlayout = getView(R.id.commentlayout);
+		share_icon = getView(R.id.share_icon);
+		love_icon = getView(R.id.love_icon);
+		icon_1 = getView(R.id.icon_1);
+		love_icon_rl = getView(R.id.love_icon_rl);
 	}
 
 	@Override

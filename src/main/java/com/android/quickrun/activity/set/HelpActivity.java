@@ -31,11 +31,11 @@ public class HelpActivity extends BaseAcitivty {
 
     @Override
     protected void initViews() {
-        goback = (ImageView)getView(R.id.goback);
-        listview = (ExpandableListView)getView(R.id.listview);
-        mHelpIV = (ImageView) getView(R.id.help_iv);
-        name=(TextView)getView(R.id.order_status_tv);
-        touxiang = (ImageView) getView(R.id.avatar_iv_helpactivity);
+        goback = getView(R.id.goback);
+        listview = getView(R.id.listview);
+        mHelpIV = getView(R.id.help_iv);
+        name=getView(R.id.order_status_tv);
+        touxiang = getView(R.id.avatar_iv_helpactivity);
     }
 
     @Override

@@ -296,34 +296,34 @@ public class OrderDetailActivity extends BaseAcitivty {
 
 	@Override
 	protected void initViews() {
-		mOrderStatusTV = (TextView) getView(R.id.order_status_tv);
-		mHelpIV = (ImageView) getView(R.id.help_iv);
+		mOrderStatusTV = getView(R.id.order_status_tv);
+		mHelpIV = getView(R.id.help_iv);
 		mHelpIV.setTag("call_customer_service_number");
-		mContactDriverIV = (ImageView) getView(R.id.contact_driver_iv);
+		mContactDriverIV = getView(R.id.contact_driver_iv);
 		mContactDriverIV.setTag("call_driver_number");
 
-		mGoodTypeTV = (TextView) getView(R.id.good_type_tv);
-		mOrderCreateTimeTV = (TextView) getView(R.id.order_create_time_tv);
-		mOriginTV = (TextView) getView(R.id.origin_tv);
-		mDestinationTV = (TextView) getView(R.id.destination_tv);
-		mCarTypeTV = (TextView) getView(R.id.car_type_tv);
-		mPriceTV = (TextView) getView(R.id.price_tv);
-		mRemarkTV = (TextView) getView(R.id.remark_tv);
-		mLeftOptBtn = (Button) getView(R.id.left_opt_btn);
+		mGoodTypeTV = getView(R.id.good_type_tv);
+		mOrderCreateTimeTV = getView(R.id.order_create_time_tv);
+		mOriginTV = getView(R.id.origin_tv);
+		mDestinationTV = getView(R.id.destination_tv);
+		mCarTypeTV = getView(R.id.car_type_tv);
+		mPriceTV = getView(R.id.price_tv);
+		mRemarkTV = getView(R.id.remark_tv);
+		mLeftOptBtn = getView(R.id.left_opt_btn);
 		mLeftOptBtn.setOnClickListener(mClickListener);
-		mRightOptBtn = (Button) getView(R.id.right_opt_btn);
+		mRightOptBtn = getView(R.id.right_opt_btn);
 		mRightOptBtn.setOnClickListener(mClickListener);
-		mSingleOptBtn = (Button) getView(R.id.single_opt_btn);
+		mSingleOptBtn = getView(R.id.single_opt_btn);
 		mSubView = getView(R.id.sub_view_rl);
 		mMulOptView = getView(R.id.mul_opt_ll);
 		mSingleOptView = getView(R.id.single_opt_ll);
 
-		mDriverInfoTV = (TextView) getView(R.id.driver_info_tv);
-		mCarIdTV = (TextView) getView(R.id.car_id_tv);
-		mCarTypeInfoTV = (TextView) getView(R.id.car_type_info_tv);
-		car_type_rl = (RelativeLayout) getView(R.id.car_type_rl);
-		chongzhi = (RelativeLayout) getView(R.id.chongzhi);
-		car_img_iv = (ImageView) getView(R.id.car_img_iv);
+		mDriverInfoTV = getView(R.id.driver_info_tv);
+		mCarIdTV = getView(R.id.car_id_tv);
+		mCarTypeInfoTV = getView(R.id.car_type_info_tv);
+		car_type_rl = getView(R.id.car_type_rl);
+		chongzhi = getView(R.id.chongzhi);
+		car_img_iv = getView(R.id.car_img_iv);
 
 		// The order and its status must be read before hideOrShowOptView and initOpt, since both
 		// branch on them.
