@@ -134,7 +134,7 @@ public class LoginActivity extends BaseAcitivty implements
 	 * @param password
 	 * @param type
 	 */
-	public void login(String userName, final String password,
+	public void customerLogin(String userName, final String password,
 			final String type, final String la, final String lo) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post(Urls.CUSTOMERLOGIN,
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseAcitivty implements
 				"account");
 		Utils.saveData(LoginActivity.this, "lo",
 				String.valueOf(location.getLongitude()), "account");
-		login(etname.getText().toString(),
+		customerLogin(etname.getText().toString(),
 				etpassword.getText().toString(), "0",
 				String.valueOf(location.getLatitude()),
 				String.valueOf(location.getLongitude()));

@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseAcitivty implements
 										userName,"account");
 								ToastUntil.show(RegisterActivity.this,
 										jsonobject.getString("note"));
-								Loginin(userName,password,"0",la,lb);
+								customerLogin(userName,password,"0",la,lb);
 							} else {
 								ToastUntil.show(RegisterActivity.this,
 										jsonobject.getString("note"));
@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseAcitivty implements
 	/*
 	 * 用户登陆
 	 */
-	public void Loginin(String userName,String password,String type,String la,String lb) {
+	public void customerLogin(String userName,String password,String type,String la,String lb) {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post(Urls.CUSTOMERLOGIN,
 				new RequestParam().login(RegisterActivity.this, userName, password, type, la, lb).toString(),
